@@ -1,0 +1,202 @@
+package com.obrotec.colm.savinggoalsplanner.Security.Pin;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Vibrator;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.obrotec.colm.savinggoalsplanner.R;
+
+public class ChoosePinCodeActivity extends AppCompatActivity {
+
+    Button btn0, btn1, btn2, btn3, btn4, btn5, btn6, btn7, btn8, btn9;
+
+    ImageView pinOne, pinTwo, pinThree, pinFour;
+    int count = 0;
+    String pinCode = "";
+
+    Vibrator vibe;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_choose_pin_code);
+
+        vibe = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+
+        pinOne = (ImageView) findViewById(R.id.pinOne);
+        pinTwo = (ImageView) findViewById(R.id.pinTwo);
+        pinThree = (ImageView) findViewById(R.id.pinThree);
+        pinFour = (ImageView) findViewById(R.id.pinFour);
+
+        btn0 = (Button) findViewById(R.id.zero);
+        btn0.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                vibrateOrSound();
+                pinEntry(0);
+            }
+        });
+        btn1 = (Button) findViewById(R.id.one);
+        btn1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                vibrateOrSound();
+                pinEntry(1);
+            }
+        });
+        btn2 = (Button) findViewById(R.id.two);
+        btn2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                vibrateOrSound();
+                pinEntry(2);
+            }
+        });
+        btn3 = (Button) findViewById(R.id.three);
+        btn3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                vibrateOrSound();
+                pinEntry(3);
+            }
+        });
+        btn4 = (Button) findViewById(R.id.four);
+        btn4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                vibrateOrSound();
+                pinEntry(4);
+            }
+        });
+        btn5 = (Button) findViewById(R.id.five);
+        btn5.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                vibrateOrSound();
+                pinEntry(5);
+            }
+        });
+        btn6 = (Button) findViewById(R.id.six);
+        btn6.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                vibrateOrSound();
+                pinEntry(6);
+            }
+        });
+        btn7 = (Button) findViewById(R.id.seven);
+        btn7.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                vibrateOrSound();
+                pinEntry(7);
+            }
+        });
+        btn8 = (Button) findViewById(R.id.eight);
+        btn8.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                vibrateOrSound();
+                pinEntry(8);
+            }
+        });
+        btn9 = (Button) findViewById(R.id.nine);
+        btn9.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                vibrateOrSound();
+                pinEntry(9);
+            }
+        });
+    }
+
+
+    public void vibrateOrSound() {
+
+        try {
+            vibe.vibrate(10);
+        } catch (Exception e) {
+        }
+
+    }
+
+    public void pinEntry(int number) {
+        if (count == 0) {
+            pinOne.setImageResource(R.drawable.circle_shape_dark);
+            count++;
+            pinCode = pinCode + String.valueOf(number);
+        } else if (count == 1) {
+            pinTwo.setImageResource(R.drawable.circle_shape_dark);
+            count++;
+            pinCode = pinCode + String.valueOf(number);
+        } else if (count == 2) {
+            pinThree.setImageResource(R.drawable.circle_shape_dark);
+            count++;
+            pinCode = pinCode + String.valueOf(number);
+        } else if (count == 3) {
+            pinFour.setImageResource(R.drawable.circle_shape_dark);
+            pinCode = pinCode + String.valueOf(number);
+
+            if (checkPin()){
+
+                Intent intent = new Intent(this,ConfirmPinCodeActivity.class);
+                intent.putExtra("action","confirmCode");
+                intent.putExtra("pinCode",pinCode);
+                startActivity(intent);
+
+            } else {
+                reset();
+            }
+
+        }
+    }
+
+    public boolean checkPin(){
+
+        boolean matchFlag;
+
+        matchFlag = true;
+        return matchFlag;
+    }
+
+    public void reset() {
+
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
+            public void run() {
+
+                pinCode = "";
+                pinOne.setImageResource(R.drawable.circle_shape);
+                pinTwo.setImageResource(R.drawable.circle_shape);
+                pinThree.setImageResource(R.drawable.circle_shape);
+                pinFour.setImageResource(R.drawable.circle_shape);
+                count = 0;
+
+            }
+        }, 1000);
+
+    }
+
+    @Override
+    public void onDestroy() {
+
+        try {
+            Boolean removeSavedPinCode = PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("setting_set_pin", false).commit();
+        } catch (Exception e) {
+        }
+
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Not calling super disables the back button on this screen.
+    }
+}
