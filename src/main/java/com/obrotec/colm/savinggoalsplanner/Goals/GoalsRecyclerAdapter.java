@@ -229,9 +229,9 @@ public class GoalsRecyclerAdapter extends RecyclerView.Adapter<GoalsRecyclerAdap
             info.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                        // This starts goal_info without the "goalObject" extra that a plain row
-                        // click sends.
-                        Intent intent3 = new Intent(mContext, goal_info.class);
+                        // Sends the row's goal under "goalObject", as a plain row click does.
+                        Intent intent3 = new Intent(mContext, goal_info.class)
+                                .putExtra("goalObject", goalsList.get(getAdapterPosition()));
                         mContext.startActivity(intent3);
 
                 }

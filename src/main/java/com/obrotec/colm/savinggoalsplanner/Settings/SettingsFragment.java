@@ -103,7 +103,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
 
             }
         }
-        else if(key.equals("setting_erase_all_data")) {
+        else if(key.equals("setting_erase_all_data") && sharedPreferences.getBoolean(key, false)) {
             Intent intent = new Intent(getContext(), EraseDataActivity.class);
             startActivity(intent);
         }
