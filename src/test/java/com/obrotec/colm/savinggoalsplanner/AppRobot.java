@@ -86,6 +86,16 @@ final class AppRobot {
         return intent == null ? null : intent.getComponent().getShortClassName();
     }
 
+    /** The screens started since the last start, oldest first; they are forgotten. */
+    static List<String> startedScreens() {
+        List<String> screens = new ArrayList<>();
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            screens.add(0, intent.getComponent().getShortClassName());
+        }
+        return screens;
+    }
+
     /** Picks the options-menu item with this title, as the action bar does. */
     static void menu(Activity activity, String title) {
         RoboMenu menu = new RoboMenu(activity);
