@@ -229,10 +229,8 @@ public class GoalsRecyclerAdapter extends RecyclerView.Adapter<GoalsRecyclerAdap
             info.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                        // Sends the row's goal under "goalObject", as a plain row click does.
-                        Intent intent3 = new Intent(mContext, goal_info.class)
-                                .putExtra("goalObject", goalsList.get(getAdapterPosition()));
-                        mContext.startActivity(intent3);
+                        // Opens goal_info with the row's goal, as a plain row click does.
+                        GoalViewHolder.this.onClick(view);
 
                 }
             });
