@@ -10,8 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrotec.colm.savinggoalsplanner.Database.DatabaseHelper;
@@ -143,6 +145,28 @@ final class AppRobot {
 
     static void tap(Activity activity, int id) {
         tap(activity.findViewById(android.R.id.content), id);
+    }
+
+    /** Taps row {@code row} of the list {@code listId} and opens the screen that it starts. */
+    static Activity openRow(Activity list, int listId, int row) {
+        rows(list, listId).get(row).performClick();
+        return next(list);
+    }
+
+    /** The view of the keypad sheet that {@code host} shows under {@code tag}. */
+    static View keypad(Activity host, String tag) {
+        idle();
+        return ((FragmentActivity) host).getSupportFragmentManager().findFragmentByTag(tag).requireView();
+    }
+
+    /** The drawable resource that the image {@code id} shows, or 0 when it shows none. */
+    static int drawableId(View root, int id) {
+        ImageView image = root.findViewById(id);
+        return image.getDrawable() == null ? 0 : shadowOf(image.getDrawable()).getCreatedFromResId();
+    }
+
+    static int drawableId(Activity activity, int id) {
+        return drawableId(activity.findViewById(android.R.id.content), id);
     }
 
     /** The row views of a RecyclerView, laid out. */

@@ -3,11 +3,9 @@ package com.obrotec.colm.savinggoalsplanner;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
 
-import androidx.fragment.app.FragmentActivity;
 
 import com.obrotec.colm.savinggoalsplanner.Database.DatabaseHelper;
 import com.obrotec.colm.savinggoalsplanner.Savings.Budgets.AddBudget;
@@ -29,7 +27,6 @@ import java.util.List;
 
 import static com.obrotec.colm.savinggoalsplanner.AppRobot.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BudgetsTest {
@@ -62,10 +59,6 @@ public class BudgetsTest {
         spend(1, "deposit", 400, OTHER_MONTH);
         spend(2, "deposit", 100, TODAY);
         spend(3, "deposit", 80, TODAY);
-    }
-
-    private static int drawableId(Activity activity, int id) {
-        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     @Test
@@ -107,8 +100,7 @@ public class BudgetsTest {
     public void budgetInfoShowsFiguresThisMonthsHistoryAndItsButtons() {
         storeThreeBudgets();
         BudgetsActivity list = start(BudgetsActivity.class);
-        rows(list, R.id.budgetRecyclerView).get(0).performClick();
-        Activity info = next(list);
+        Activity info = openRow(list, R.id.budgetRecyclerView, 0);
 
         assertTrue(info instanceof BudgetInfo);
         assertEquals("Food", text(info, R.id.budgetTitleLabel_info));
@@ -134,18 +126,12 @@ public class BudgetsTest {
         assertEquals(".Savings.Budgets.BudgetsActivity", nextScreen(info));
     }
 
-    private static View keypad(Activity info, String tag) {
-        idle();
-        return ((FragmentActivity) info).getSupportFragmentManager().findFragmentByTag(tag).requireView();
-    }
-
     @Test
     public void spendingThroughTheKeypadIsStoredOnItsBudgetAndShowsTheOverLimitPopup() {
         storeBudget("Food", 200, "Groceries");
         storeBudget("Fun", 50, "Social");
         BudgetsActivity list = start(BudgetsActivity.class);
-        rows(list, R.id.budgetRecyclerView).get(1).performClick();
-        Activity info = next(list);
+        Activity info = openRow(list, R.id.budgetRecyclerView, 1);
 
         tap(info, R.id.depositButton);
         View sheet = keypad(info, "deposit");
@@ -180,8 +166,7 @@ public class BudgetsTest {
     public void editBudgetStoresTheBudgetAndAnUpdatedEntry() {
         storeBudget("Food", 200, "Groceries");
         BudgetsActivity list = start(BudgetsActivity.class);
-        rows(list, R.id.budgetRecyclerView).get(0).performClick();
-        Activity info = next(list);
+        Activity info = openRow(list, R.id.budgetRecyclerView, 0);
         tap(info, R.id.edit);
         Activity edit = next(info);
         assertTrue(edit instanceof EditBudget);

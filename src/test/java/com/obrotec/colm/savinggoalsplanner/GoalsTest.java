@@ -3,12 +3,8 @@ package com.obrotec.colm.savinggoalsplanner;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
-
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrotec.colm.savinggoalsplanner.Database.DatabaseHelper;
 import com.obrotec.colm.savinggoalsplanner.Goals.AddGoal;
@@ -26,7 +22,6 @@ import java.util.List;
 
 import static com.obrotec.colm.savinggoalsplanner.AppRobot.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoalsTest {
@@ -42,10 +37,6 @@ public class GoalsTest {
         transaction.setAmount(amount);
         transaction.setDate(date);
         db().insertDataTransaction(transaction);
-    }
-
-    private static int drawableId(ImageView image) {
-        return image.getDrawable() == null ? 0 : shadowOf(image.getDrawable()).getCreatedFromResId();
     }
 
     private static List<View> goalRows(Activity main) {
@@ -64,10 +55,10 @@ public class GoalsTest {
         assertEquals("New car", text(rows.get(0), R.id.goalTitleTextView));
         assertEquals("$250 / $1,000", text(rows.get(0), R.id.amountSavedTextView));
         assertEquals(25, ((ProgressBar) rows.get(0).findViewById(R.id.progress_bar)).getProgress());
-        assertEquals(R.drawable.car_icon, drawableId(rows.get(0).findViewById(R.id.category_photo)));
-        assertEquals(0, drawableId(rows.get(0).findViewById(R.id.achieved)));
-        assertEquals(R.drawable.technology_icon, drawableId(rows.get(1).findViewById(R.id.category_photo)));
-        assertEquals(R.drawable.goal_achieved_true, drawableId(rows.get(1).findViewById(R.id.achieved)));
+        assertEquals(R.drawable.car_icon, drawableId(rows.get(0), R.id.category_photo));
+        assertEquals(0, drawableId(rows.get(0), R.id.achieved));
+        assertEquals(R.drawable.technology_icon, drawableId(rows.get(1), R.id.category_photo));
+        assertEquals(R.drawable.goal_achieved_true, drawableId(rows.get(1), R.id.achieved));
         assertEquals(View.INVISIBLE, main.findViewById(R.id.noDataText).getVisibility());
     }
 
@@ -91,7 +82,7 @@ public class GoalsTest {
         type(add, R.id.goalAmountInput, "20000");
         ((Spinner) add.findViewById(R.id.category_spinner)).setSelection(1);
         idle();
-        assertEquals(R.drawable.home_icon, drawableId(add.findViewById(R.id.category_image)));
+        assertEquals(R.drawable.home_icon, drawableId(add, R.id.category_image));
         menu(add, "Save");
 
         assertEquals(Arrays.asList("House deposit"), column(DatabaseHelper.GOAL_TABLE_NAME, "NAME"));
@@ -180,8 +171,7 @@ public class GoalsTest {
         storeTransaction(2, "deposit", 999, "04-Dec-2026");
         Activity main = start(MainActivity.class);
 
-        goalRows(main).get(0).performClick();
-        Activity info = next(main);
+        Activity info = openRow(main, R.id.recyclerView, 0);
 
         assertTrue(info instanceof goal_info);
         assertEquals("New car", text(info, R.id.goalTitleLabel_info));
@@ -199,17 +189,11 @@ public class GoalsTest {
         assertEquals("$250 / $1,000", text(fromInfoButton, R.id.goalAmountLabel_info));
     }
 
-    private static View keypad(FragmentActivity info, String tag) {
-        idle();
-        return info.getSupportFragmentManager().findFragmentByTag(tag).requireView();
-    }
-
     @Test
     public void depositAndWithdrawThroughTheKeypadUpdateTheGoal() {
         storeGoal("New car", 1000, 250, "Car");
         Activity main = start(MainActivity.class);
-        goalRows(main).get(0).performClick();
-        goal_info info = (goal_info) next(main);
+        Activity info = openRow(main, R.id.recyclerView, 0);
 
         tap(info, R.id.depositButton);
         View sheet = keypad(info, "deposit");
@@ -229,7 +213,7 @@ public class GoalsTest {
         assertEquals("$262.50 / $1,000", text(after, R.id.goalAmountLabel_info));
 
         tap(after, R.id.withdrawButton);
-        sheet = keypad((FragmentActivity) after, "withdraw");
+        sheet = keypad(after, "withdraw");
         assertEquals("Withdraw", text(sheet, R.id.confirmBtn));
         tap(sheet, R.id.six);
         tap(sheet, R.id.two);
@@ -244,8 +228,7 @@ public class GoalsTest {
     public void keypadWithAnEmptyAmountDoesNothing() {
         storeGoal("New car", 1000, 250, "Car");
         Activity main = start(MainActivity.class);
-        goalRows(main).get(0).performClick();
-        goal_info info = (goal_info) next(main);
+        Activity info = openRow(main, R.id.recyclerView, 0);
 
         tap(info, R.id.depositButton);
         tap(keypad(info, "deposit"), R.id.confirmBtn);
@@ -259,8 +242,7 @@ public class GoalsTest {
     public void editGoalStoresTheGoalAndAnUpdatedEntry() {
         storeGoal("New car", 1000, 250, "Car");
         Activity main = start(MainActivity.class);
-        goalRows(main).get(0).performClick();
-        Activity info = next(main);
+        Activity info = openRow(main, R.id.recyclerView, 0);
         tap(info, R.id.edit);
         Activity edit = next(info);
         assertTrue(edit instanceof EditGoal);

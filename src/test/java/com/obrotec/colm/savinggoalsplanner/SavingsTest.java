@@ -137,8 +137,7 @@ public class SavingsTest {
     public void incomeInfoGoesBackEditsAndDeletesAfterConfirming() {
         storeIncome("Salary", 1800);
         IncomeActivity list = start(IncomeActivity.class);
-        rows(list, R.id.incomeRecyclerView).get(0).performClick();
-        Activity info = next(list);
+        Activity info = openRow(list, R.id.incomeRecyclerView, 0);
         assertTrue(info instanceof IncomeInfo);
         assertEquals("Salary", text(info, R.id.incomeTitleValue));
         assertEquals("$1,800", text(info, R.id.incomeAmountValue));
@@ -161,8 +160,7 @@ public class SavingsTest {
     public void editIncomeStoresTheNewTitleAndAmount() {
         storeIncome("Salary", 1800);
         IncomeActivity list = start(IncomeActivity.class);
-        rows(list, R.id.incomeRecyclerView).get(0).performClick();
-        Activity info = next(list);
+        Activity info = openRow(list, R.id.incomeRecyclerView, 0);
         tap(info, R.id.editButton);
         Activity edit = next(info);
         assertTrue(edit instanceof EditIncome);
@@ -184,8 +182,7 @@ public class SavingsTest {
     public void editIncomeWithAnEmptyAmountStoresNothingAndUpKeepsTheIncome() {
         storeIncome("Salary", 1800);
         IncomeActivity list = start(IncomeActivity.class);
-        rows(list, R.id.incomeRecyclerView).get(0).performClick();
-        Activity info = next(list);
+        Activity info = openRow(list, R.id.incomeRecyclerView, 0);
         tap(info, R.id.editButton);
         Activity edit = next(info);
         type(edit, R.id.incomeTitleInput, "Bonus");
@@ -229,8 +226,7 @@ public class SavingsTest {
     public void expenseInfoGoesBackEditsAndDeletesAfterConfirming() {
         storeExpense("Rent", 1200);
         ExpensesActivity list = start(ExpensesActivity.class);
-        rows(list, R.id.expensesRecyclerView).get(0).performClick();
-        Activity info = next(list);
+        Activity info = openRow(list, R.id.expensesRecyclerView, 0);
         assertTrue(info instanceof ExpenseInfo);
         assertEquals("Rent", text(info, R.id.expenseTitleValue));
         assertEquals("$1,200", text(info, R.id.expenseAmountValue));
@@ -250,8 +246,7 @@ public class SavingsTest {
     public void editExpenseStoresTheNewTitleAndAmount() {
         storeExpense("Rent", 1200);
         ExpensesActivity list = start(ExpensesActivity.class);
-        rows(list, R.id.expensesRecyclerView).get(0).performClick();
-        Activity info = next(list);
+        Activity info = openRow(list, R.id.expensesRecyclerView, 0);
         tap(info, R.id.editButton);
         Activity edit = next(info);
         assertTrue(edit instanceof EditExpense);

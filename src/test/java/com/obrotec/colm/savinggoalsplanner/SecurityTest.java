@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
 import android.preference.SwitchPreference;
-import android.widget.ImageView;
 
 import com.obrotec.colm.savinggoalsplanner.Database.DatabaseHelper;
 import com.obrotec.colm.savinggoalsplanner.Goals.Goal;
@@ -110,7 +109,7 @@ public class SecurityTest {
         Activity choose = next(settings);
         assertTrue(choose instanceof ChoosePinCodeActivity);
         enter(choose, "1");
-        assertEquals(R.drawable.circle_shape_dark, shadowOf(((ImageView) choose.findViewById(R.id.pinOne)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.circle_shape_dark, drawableId(choose, R.id.pinOne));
         enter(choose, "234");
         Activity confirm = next(choose);
         assertTrue(confirm instanceof ConfirmPinCodeActivity);
@@ -213,7 +212,7 @@ public class SecurityTest {
         EnterPinCodeActivity pad = start(EnterPinCodeActivity.class);
         enter(pad, "583");
         for (int dot : new int[]{R.id.pinOne, R.id.pinTwo, R.id.pinThree}) {
-            assertEquals(R.drawable.circle_shape_dark, shadowOf(((ImageView) pad.findViewById(dot)).getDrawable()).getCreatedFromResId());
+            assertEquals(R.drawable.circle_shape_dark, drawableId(pad, dot));
         }
         assertNull(nextScreen(pad));
         enter(pad, "0");
