@@ -84,6 +84,7 @@ public class AppStart extends Application {
                 pin = data.getString(1);
 
             }
+            data.close();
 
             if(!pin.equals("")) {
 

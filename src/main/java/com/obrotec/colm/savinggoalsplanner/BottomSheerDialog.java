@@ -20,7 +20,8 @@ import com.obrotec.colm.savinggoalsplanner.Goals.goal_info;
 /**
  * Bottom sheet keypad for typing a deposit or withdrawal amount. setAction, setGoal and setContext
  * must be called before it is shown, because onCreateView and the confirm button use mContext and
- * goal.
+ * goal. When the system recreates the sheet, the action and goal come back from its saved state and
+ * the context is the host's.
  */
 public class BottomSheerDialog extends BottomSheetDialogFragment {
 
@@ -39,17 +40,23 @@ public class BottomSheerDialog extends BottomSheetDialogFragment {
 
         View view = inflater.inflate(R.layout.bottom_sheet_layout, container,false);
 
-        // Built from the context passed to setContext, not from the attached context.
+        if (savedInstanceState != null) {
+            mContext = getContext();
+            action = savedInstanceState.getString("action");
+            goal = savedInstanceState.getParcelable("goalObject");
+        }
+
+        // Built from the context passed to setContext, or from the host after a recreation.
         db = new DatabaseHelper(mContext);
 
         amountEditText = view.findViewById(R.id.amountTextView);
         confirm = view.findViewById(R.id.confirmBtn);
 
         // Deposit keeps the layout's default colours and label. Only withdraw restyles the sheet.
-        if(action == "deposit"){
+        if("deposit".equals(action)){
 
 
-        } else if(action == "withdraw"){
+        } else if("withdraw".equals(action)){
 
             amountEditText.setTextColor(Color.RED);
 
@@ -295,7 +302,7 @@ public class BottomSheerDialog extends BottomSheetDialogFragment {
                     // activity.
                     mListener.onButtonClicked(goal, amount.getText().toString(), action);
 
-                    goal.setGoalAchieved(true);
+                    goal.setGoalAchieved(goal.getAmountSaved() >= goal.getGoalAmount());
                     // Putting a Goal into an Intent extra compiles only because Goal is
                     // Serializable or Parcelable.
                     Intent i = new Intent(mContext, goal_info.class).putExtra("goalObject", goal);
@@ -308,6 +315,13 @@ public class BottomSheerDialog extends BottomSheetDialogFragment {
 
 
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("action", action);
+        outState.putParcelable("goalObject", goal);
     }
 
     //sets goal action to deposit or withdraw

@@ -128,6 +128,7 @@ public class goals_main_fragment extends Fragment implements View.OnClickListene
             }
 
         }
+        goalData.close();
 
 
         recyclerView = root.findViewById(R.id.recyclerView);

@@ -329,6 +329,7 @@ public class savings_main_fragment extends Fragment {
             }
 
         }
+        data.close();
 
         // Only the amount is summed. The other fields read above do not affect the total.
         for(int i = 0; i < listItems.size(); i++) { //Calculate income amounts
@@ -396,6 +397,7 @@ public class savings_main_fragment extends Fragment {
             }
 
         }
+        data.close();
 
         for(int i = 0; i < listItems.size(); i++) {
 
@@ -426,6 +428,7 @@ public class savings_main_fragment extends Fragment {
          */
         if(data.getCount() == 0) {
             // With no budgets this returns 0.0 without reading any rows.
+            data.close();
             return totalIncome;
         } else {
 
@@ -441,6 +444,7 @@ public class savings_main_fragment extends Fragment {
 
                 totalIncome += budget.getBudgetAmountLimit();
             }
+            data.close();
 
             return totalIncome;
 

@@ -3,9 +3,9 @@ package com.obrotec.colm.savinggoalsplanner;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
-
 
 import com.obrotec.colm.savinggoalsplanner.Database.DatabaseHelper;
 import com.obrotec.colm.savinggoalsplanner.Savings.Budgets.AddBudget;
@@ -17,7 +17,9 @@ import com.obrotec.colm.savinggoalsplanner.Savings.Budgets.EditBudget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -27,6 +29,7 @@ import java.util.List;
 
 import static com.obrotec.colm.savinggoalsplanner.AppRobot.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BudgetsTest {
@@ -77,6 +80,8 @@ public class BudgetsTest {
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Monthly Budgets"));
         tap(list, R.id.addBudgetFab);
         assertEquals(".Savings.Budgets.AddBudget", nextScreen(list));
+        list.onBackPressed();
+        assertTrue(list.isFinishing());
     }
 
     @Test
@@ -163,6 +168,36 @@ public class BudgetsTest {
     }
 
     @Test
+    public void keypadSheetStillAddsAfterTheScreenIsRecreated() {
+        storeBudget("Food", 200, "Groceries");
+        BudgetsActivity list = start(BudgetsActivity.class);
+        rows(list, R.id.budgetRecyclerView).get(0).performClick();
+        ActivityController<BudgetInfo> info = Robolectric.buildActivity(BudgetInfo.class, shadowOf(list).getNextStartedActivity()).setup();
+        tap(info.get(), R.id.depositButton);
+
+        info.recreate();
+        View sheet = keypad(info.get(), "deposit");
+        assertEquals("Add", text(sheet, R.id.confirmBtn));
+        tap(sheet, R.id.eight);
+        tap(sheet, R.id.confirmBtn);
+
+        assertEquals(Arrays.asList("deposit"), column(DatabaseHelper.BUDGET_TRANS_NAME, "TRANSTYPE"));
+        assertEquals(Arrays.asList("8.0"), column(DatabaseHelper.BUDGETS_TABLE_NAME, "AMOUNTSPENT"));
+    }
+
+    @Test
+    public void budgetTransactionsAreUpdatedAndDeletedByTheirOwnID() {
+        spend(1, "deposit", 10, TODAY);
+        spend(1, "deposit", 20, TODAY);
+        BudgetTransaction second = new BudgetTransaction(1, 2, "withdraw", 5, TODAY, MONTH, YEAR);
+
+        assertTrue(db().updateDataBudgetTransactions(second));
+        assertEquals(Arrays.asList("deposit", "withdraw"), column(DatabaseHelper.BUDGET_TRANS_NAME, "TRANSTYPE"));
+        db().deleteDataBudgetTransactions(second);
+        assertEquals(Arrays.asList("10.0"), column(DatabaseHelper.BUDGET_TRANS_NAME, "AMOUNT"));
+    }
+
+    @Test
     public void editBudgetStoresTheBudgetAndAnUpdatedEntry() {
         storeBudget("Food", 200, "Groceries");
         BudgetsActivity list = start(BudgetsActivity.class);
@@ -184,5 +219,24 @@ public class BudgetsTest {
         Activity back = next(edit);
         assertEquals("$0 / $250", text(back, R.id.budgetAmountLabel_info));
         assertEquals("Budget Edited", text(rows(back, R.id.transactions_recycle_view).get(0), R.id.transAmount));
+    }
+
+    @Test
+    public void editBudgetWithAnEmptyAmountMarksItAndUpKeepsTheBudget() {
+        storeBudget("Food", 200, "Groceries");
+        BudgetsActivity list = start(BudgetsActivity.class);
+        Activity info = openRow(list, R.id.budgetRecyclerView, 0);
+        tap(info, R.id.edit);
+        Activity edit = next(info);
+        type(edit, R.id.editBudgetTitleInput, "Drink");
+        type(edit, R.id.editBudgetAmountInput, "");
+
+        menu(edit, "Save");
+        assertNotNull(((EditText) edit.findViewById(R.id.editBudgetAmountInput)).getError());
+        assertEquals(Arrays.asList("Food"), column(DatabaseHelper.BUDGETS_TABLE_NAME, "TITLE"));
+        assertFalse(edit.isFinishing());
+
+        up(edit);
+        assertEquals("Food", text(next(edit), R.id.budgetTitleLabel_info));
     }
 }

@@ -3,8 +3,11 @@ package com.obrotec.colm.savinggoalsplanner;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrotec.colm.savinggoalsplanner.Database.DatabaseHelper;
 import com.obrotec.colm.savinggoalsplanner.Goals.AddGoal;
@@ -15,13 +18,16 @@ import com.obrotec.colm.savinggoalsplanner.Transactions.Transaction;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
 
 import static com.obrotec.colm.savinggoalsplanner.AppRobot.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoalsTest {
@@ -60,6 +66,11 @@ public class GoalsTest {
         assertEquals(R.drawable.technology_icon, drawableId(rows.get(1), R.id.category_photo));
         assertEquals(R.drawable.goal_achieved_true, drawableId(rows.get(1), R.id.achieved));
         assertEquals(View.INVISIBLE, main.findViewById(R.id.noDataText).getVisibility());
+
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        RecyclerView.ViewHolder recycled = list.getChildViewHolder(rows.get(1));
+        list.getAdapter().onBindViewHolder(recycled, 0);
+        assertEquals(0, drawableId(recycled.itemView, R.id.achieved));
     }
 
     @Test
@@ -211,6 +222,7 @@ public class GoalsTest {
         assertEquals(Arrays.asList("12.5"), column(DatabaseHelper.TRANSACTION_TABLE_NAME, "AMOUNT"));
         Activity after = next(info);
         assertEquals("$262.50 / $1,000", text(after, R.id.goalAmountLabel_info));
+        assertFalse(((Goal) after.getIntent().getParcelableExtra("goalObject")).isGoalAchieved());
 
         tap(after, R.id.withdrawButton);
         sheet = keypad(after, "withdraw");
@@ -222,6 +234,23 @@ public class GoalsTest {
         assertEquals(Arrays.asList("200.5"), column(DatabaseHelper.GOAL_TABLE_NAME, "SAVED"));
         assertEquals(Arrays.asList("deposit", "withdraw"), column(DatabaseHelper.TRANSACTION_TABLE_NAME, "TRANSTYPE"));
         assertEquals("$200.50 / $1,000", text(next(after), R.id.goalAmountLabel_info));
+    }
+
+    @Test
+    public void keypadSheetStillWithdrawsAfterTheScreenIsRecreated() {
+        storeGoal("New car", 1000, 250, "Car");
+        Activity main = start(MainActivity.class);
+        goalRows(main).get(0).performClick();
+        ActivityController<goal_info> info = Robolectric.buildActivity(goal_info.class, shadowOf(main).getNextStartedActivity()).setup();
+        tap(info.get(), R.id.withdrawButton);
+
+        info.recreate();
+        View sheet = keypad(info.get(), "withdraw");
+        assertEquals("Withdraw", text(sheet, R.id.confirmBtn));
+        tap(sheet, R.id.five);
+        tap(sheet, R.id.confirmBtn);
+
+        assertEquals(Arrays.asList("245.0"), column(DatabaseHelper.GOAL_TABLE_NAME, "SAVED"));
     }
 
     @Test
@@ -250,14 +279,51 @@ public class GoalsTest {
         assertEquals("1000.0", text(edit, R.id.editGoalAmountInput));
 
         type(edit, R.id.editGoalTitleInput, "Used car");
-        type(edit, R.id.editGoalAmountInput, "600");
+        type(edit, R.id.editGoalAmountInput, "200");
         menu(edit, "Save");
 
         assertEquals(Arrays.asList("Used car"), column(DatabaseHelper.GOAL_TABLE_NAME, "NAME"));
-        assertEquals(Arrays.asList("600.0"), column(DatabaseHelper.GOAL_TABLE_NAME, "AMOUNT"));
+        assertEquals(Arrays.asList("200.0"), column(DatabaseHelper.GOAL_TABLE_NAME, "AMOUNT"));
+        assertEquals(Arrays.asList("1"), column(DatabaseHelper.GOAL_TABLE_NAME, "ACHIEVED"));
         assertEquals(Arrays.asList("Updated"), column(DatabaseHelper.TRANSACTION_TABLE_NAME, "TRANSTYPE"));
         Activity back = next(edit);
         assertTrue(back instanceof goal_info);
-        assertEquals("$250 / $600", text(back, R.id.goalAmountLabel_info));
+        assertEquals("$250 / $200", text(back, R.id.goalAmountLabel_info));
+    }
+
+    @Test
+    public void editGoalWithAnEmptyAmountMarksItAndUpKeepsTheGoal() {
+        storeGoal("New car", 1000, 250, "Car");
+        Activity main = start(MainActivity.class);
+        Activity info = openRow(main, R.id.recyclerView, 0);
+        tap(info, R.id.edit);
+        Activity edit = next(info);
+        type(edit, R.id.editGoalTitleInput, "Used car");
+        type(edit, R.id.editGoalAmountInput, "");
+
+        menu(edit, "Save");
+        assertNotNull(((EditText) edit.findViewById(R.id.editGoalAmountInput)).getError());
+        assertEquals(Arrays.asList("New car"), column(DatabaseHelper.GOAL_TABLE_NAME, "NAME"));
+        assertFalse(edit.isFinishing());
+
+        up(edit);
+        assertEquals("New car", text(next(edit), R.id.goalTitleLabel_info));
+    }
+
+    @Test
+    public void goalTransactionsAreUpdatedAndDeletedByTheirOwnID() {
+        storeTransaction(1, "deposit", 10, "01-Dec-2026");
+        storeTransaction(1, "deposit", 20, "02-Dec-2026");
+        Transaction second = new Transaction();
+        second.setTransactionID(2);
+        second.setGoalID(1);
+        second.setPlusOrMinus("withdraw");
+        second.setAmount(5);
+        second.setDate("03-Dec-2026");
+
+        assertTrue(db().updateDataTransactions(second));
+        assertEquals(Arrays.asList("deposit", "withdraw"), column(DatabaseHelper.TRANSACTION_TABLE_NAME, "TRANSTYPE"));
+        db().deleteDataTransactions(second);
+        assertEquals(Arrays.asList("10.0"), column(DatabaseHelper.TRANSACTION_TABLE_NAME, "AMOUNT"));
     }
 }

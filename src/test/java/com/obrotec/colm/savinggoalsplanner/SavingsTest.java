@@ -2,6 +2,7 @@ package com.obrotec.colm.savinggoalsplanner;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.database.Cursor;
 import android.widget.TextView;
 
 import com.obrotec.colm.savinggoalsplanner.Database.DatabaseHelper;
@@ -20,9 +21,12 @@ import com.obrotec.colm.savinggoalsplanner.Savings.Income.IncomeInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static com.obrotec.colm.savinggoalsplanner.AppRobot.*;
 import static org.junit.Assert.*;
@@ -96,6 +100,42 @@ public class SavingsTest {
     }
 
     @Test
+    public void savingsTotalsCloseEveryCursorTheyRead() {
+        List<Cursor> read = new ArrayList<>();
+        savings_main_fragment savings = new savings_main_fragment();
+        savings.myDB = new DatabaseHelper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public Cursor getAllDataIncome() {
+                read.add(super.getAllDataIncome());
+                return read.get(read.size() - 1);
+            }
+
+            @Override
+            public Cursor getAllDataExpenses() {
+                read.add(super.getAllDataExpenses());
+                return read.get(read.size() - 1);
+            }
+
+            @Override
+            public Cursor getAllDataBudgets() {
+                read.add(super.getAllDataBudgets());
+                return read.get(read.size() - 1);
+            }
+        };
+
+        savings.calculateSavingPotential();
+        storeIncome("Salary", 1000);
+        storeExpense("Rent", 400);
+        storeBudget("Food", 100);
+        assertEquals(500, savings.calculateSavingPotential(), 0);
+
+        assertEquals(6, read.size());
+        for (Cursor cursor : read) {
+            assertTrue(cursor.isClosed());
+        }
+    }
+
+    @Test
     public void formatValueShortensLargeAmounts() {
         assertEquals("1.5k", savings_main_fragment.formatValue(1500));
         assertEquals("12k", savings_main_fragment.formatValue(12345));
@@ -118,6 +158,8 @@ public class SavingsTest {
         assertTrue(dialogText().contains("Fixed Monthly Income"));
         tap(list, R.id.addIncomeFab);
         assertEquals(".Savings.Income.AddIncome", nextScreen(list));
+        list.onBackPressed();
+        assertTrue(list.isFinishing());
     }
 
     @Test
@@ -208,6 +250,8 @@ public class SavingsTest {
         assertTrue(dialogText().contains("Fixed Monthly Expenses"));
         tap(list, R.id.addExpenseFab);
         assertEquals(".Savings.Expenses.AddExpense", nextScreen(list));
+        list.onBackPressed();
+        assertTrue(list.isFinishing());
     }
 
     @Test

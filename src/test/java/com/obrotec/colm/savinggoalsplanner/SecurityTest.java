@@ -2,6 +2,7 @@ package com.obrotec.colm.savinggoalsplanner;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
@@ -19,8 +20,10 @@ import com.obrotec.colm.savinggoalsplanner.Transactions.Transaction;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -59,6 +62,14 @@ public class SecurityTest {
         for (char digit : digits.toCharArray()) {
             tap(pad, keys[digit - '0']);
         }
+    }
+
+    /** Opens the PIN screen of {@code intent}, kept so that it can be destroyed; the screens started before it are forgotten. */
+    private static ActivityController<ConfirmPinCodeActivity> askFor(Intent intent) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ActivityController<ConfirmPinCodeActivity> ask = Robolectric.buildActivity(ConfirmPinCodeActivity.class, intent).setup();
+        idle();
+        return ask;
     }
 
     private static void storeSomeData() {
@@ -121,7 +132,7 @@ public class SecurityTest {
         confirm = start(ConfirmPinCodeActivity.class, confirm.getIntent());
         enter(confirm, "1234");
         assertEquals(Collections.singletonList(HASH_1234), column(DatabaseHelper.PIN_CODE_TABLE_NAME, "HASHEDPINCODE"));
-        assertEquals(".MainActivity", nextScreen(confirm));
+        assertEquals(Collections.singletonList(".MainActivity"), startedScreens());
     }
 
     @Test
@@ -136,9 +147,11 @@ public class SecurityTest {
         assertEquals("Pin does not match", text(lock, R.id.confirmLabel));
         assertNull(nextScreen(lock));
 
-        lock = start(ConfirmPinCodeActivity.class, lock.getIntent());
-        enter(lock, "1234");
-        assertEquals(".MainActivity", nextScreen(lock));
+        ActivityController<ConfirmPinCodeActivity> unlock = askFor(lock.getIntent());
+        enter(unlock.get(), "1234");
+        assertEquals(Collections.singletonList(".MainActivity"), startedScreens());
+        unlock.pause().stop().destroy();
+        assertTrue(prefs().getBoolean("setting_set_pin", false));
 
         setSwitches(true, true, true);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -160,10 +173,11 @@ public class SecurityTest {
         assertEquals(1, count(DatabaseHelper.PIN_CODE_TABLE_NAME));
 
         flip(settings, "setting_set_pin", false);
-        ask = next(settings);
-        assertTrue(ask instanceof ConfirmPinCodeActivity);
-        enter(ask, "1234");
+        ActivityController<ConfirmPinCodeActivity> remove = askFor(shadowOf(settings).getNextStartedActivity());
+        enter(remove.get(), "1234");
         assertEquals(0, count(DatabaseHelper.PIN_CODE_TABLE_NAME));
+        assertEquals(Collections.singletonList(".MainActivity"), startedScreens());
+        remove.pause().stop().destroy();
         assertFalse(prefs().getBoolean("setting_set_pin", true));
     }
 
@@ -177,7 +191,8 @@ public class SecurityTest {
         Activity erase = next(settings);
         answerDialog(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(1, count(DatabaseHelper.GOAL_TABLE_NAME));
-        assertFalse(anySwitchOn());
+        assertFalse(prefs().getBoolean("setting_erase_all_data", true));
+        assertTrue(prefs().getBoolean("setting_enable_security", false));
         assertEquals(Collections.singletonList(".Settings.SettingsActivity"), startedScreens());
         settings = start(SettingsActivity.class);
 
@@ -205,11 +220,27 @@ public class SecurityTest {
         enter(ask, "1234");
         assertTrue(allTablesEmpty());
         assertFalse(anySwitchOn());
+        assertEquals(Collections.singletonList(".Settings.SettingsActivity"), startedScreens());
     }
 
     @Test
-    public void enterPinKeypadFillsFourDotsThenOpensTheMainScreen() {
+    public void updatePinCodeChangesAPinStoredAfterAnEarlierOneWasRemoved() {
+        db().insertPinCode(HASH_1234);
+        db().deletePinCode(HASH_1234);
+        db().insertPinCode(String.valueOf("5678".hashCode()));
+
+        assertTrue(db().updatePinCode(HASH_1234));
+        assertEquals(Collections.singletonList(HASH_1234), column(DatabaseHelper.PIN_CODE_TABLE_NAME, "HASHEDPINCODE"));
+    }
+
+    @Test
+    public void enterPinKeypadFillsFourDotsThenOpensTheMainScreenForTheStoredPin() {
+        db().insertPinCode(String.valueOf("5830".hashCode()));
         EnterPinCodeActivity pad = start(EnterPinCodeActivity.class);
+        enter(pad, "1111");
+        assertNull(nextScreen(pad));
+
+        pad = start(EnterPinCodeActivity.class);
         enter(pad, "583");
         for (int dot : new int[]{R.id.pinOne, R.id.pinTwo, R.id.pinThree}) {
             assertEquals(R.drawable.circle_shape_dark, drawableId(pad, dot));

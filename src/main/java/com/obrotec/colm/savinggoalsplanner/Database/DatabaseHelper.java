@@ -300,7 +300,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             contentValues.put(COL_3, transaction.getAmount());
             contentValues.put("DATE", transaction.getDate());
 
-            db.update(GOAL_TABLE_NAME,contentValues,"id = ?",new String[] {String.valueOf(transaction.getGoalID())});
+            db.update(TRANSACTION_TABLE_NAME,contentValues,"id = ?",new String[] {String.valueOf(transaction.getTransactionID())});
 
             return true;
         } catch (Exception e) {//error
@@ -384,14 +384,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues contentValues = new ContentValues();
-            contentValues.put("GOALID",budgetTransaction.getBudgetID());
+            contentValues.put("BUDGETID",budgetTransaction.getBudgetID());
             contentValues.put("TRANSTYPE", budgetTransaction.getPlusOrMinus());
             contentValues.put(COL_3, budgetTransaction.getAmount());
             contentValues.put("DATE", budgetTransaction.getDate());
             contentValues.put("MONTH", budgetTransaction.getMonth());
             contentValues.put("YEAR", budgetTransaction.getYear());
 
-            db.update(BUDGET_TRANS_NAME,contentValues,"id = ?",new String[] {String.valueOf(budgetTransaction.getBudgetID())});
+            db.update(BUDGET_TRANS_NAME,contentValues,"id = ?",new String[] {String.valueOf(budgetTransaction.getBudgetTransactionID())});
 
             return true;
         } catch (Exception e) {//error
@@ -408,8 +408,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             ContentValues contentValues = new ContentValues();
             contentValues.put("HASHEDPINCODE", pin);
 
-            //basically there is only one pin, so id is 1
-            db.update(PIN_CODE_TABLE_NAME, contentValues, "id = ?", new String[]{"1"});
+            //basically there is only one pin, whatever its id, so every stored pin row is updated
+            db.update(PIN_CODE_TABLE_NAME, contentValues, null, null);
 
             return true;
         } catch (Exception e) {//error
@@ -453,7 +453,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             contentValues.put(COL_3, transaction.getAmount());
             contentValues.put("DATE", transaction.getDate());
 
-            db.delete(TRANSACTION_TABLE_NAME,"id = ?",new String[] {String.valueOf(transaction.getGoalID())});
+            db.delete(TRANSACTION_TABLE_NAME,"id = ?",new String[] {String.valueOf(transaction.getTransactionID())});
 
             return true;
         } catch (Exception e) {//error
@@ -543,7 +543,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             contentValues.put("MONTH", budgetTransaction.getMonth());
             contentValues.put("YEAR", budgetTransaction.getYear());
 
-            db.delete(BUDGET_TRANS_NAME,"id = ?",new String[] {String.valueOf(budgetTransaction.getBudgetID())});
+            db.delete(BUDGET_TRANS_NAME,"id = ?",new String[] {String.valueOf(budgetTransaction.getBudgetTransactionID())});
 
             return true;
         } catch (Exception e) {//error

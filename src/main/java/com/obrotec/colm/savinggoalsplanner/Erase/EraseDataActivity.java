@@ -63,6 +63,7 @@ public class EraseDataActivity extends AppCompatActivity {
 
                                     hashedPin = getPin.getString(1);
                                 }
+                                getPin.close();
                                 // If no stored PIN is found, nothing is deleted and the user stays
                                 // on this screen.
                                 if(!hashedPin.equals("")){
@@ -112,12 +113,10 @@ public class EraseDataActivity extends AppCompatActivity {
                             // get shared preferences from default manager and edit values
                             SharedPreferences eraseSettingPreference = PreferenceManager.getDefaultSharedPreferences(EraseDataActivity.this);
 
-                            // Declining turns off the erase switch, and also the PIN and security
-                            // settings, just as a completed erase does.
+                            // Declining turns off only the erase switch; the PIN and security
+                            // settings stay as they are, since nothing was erased.
                             Boolean staticEraseWarningPreference = eraseSettingPreference
                                     .edit().putBoolean("setting_erase_all_data", false).commit();
-                            Boolean disableEnableSecurity = eraseSettingPreference.edit().putBoolean("setting_set_pin", false).commit();
-                            Boolean disableSecurity = eraseSettingPreference.edit().putBoolean("setting_enable_security", false).commit();
                             // Intent to move user back to settings activity
                             Intent goToFinshedGoals = new Intent(EraseDataActivity.this, SettingsActivity.class);
                             startActivity(goToFinshedGoals);

@@ -129,8 +129,9 @@ public class AddGoal extends AppCompatActivity implements AdapterView.OnItemSele
     public boolean onOptionsItemSelected(MenuItem item) {
 
         // Save is matched by its menu title, not its id, so renaming the title in
-        // onCreateOptionsMenu stops saving. Exceptions thrown by savingGoal are swallowed, so the
-        // user stays on this screen.
+        // onCreateOptionsMenu stops saving. An amount that does not parse marks the amount field;
+        // other exceptions thrown by savingGoal are swallowed. Either way the user stays on this
+        // screen.
         try {
             // dererives the menu option as a string
             String userSelection = item.getTitle().toString();
@@ -143,6 +144,8 @@ public class AddGoal extends AppCompatActivity implements AdapterView.OnItemSele
 
                     break;
             }
+        } catch (NumberFormatException e) {
+            goalAmount.setError("Enter an amount");
         } catch (Exception e) {
         }
 

@@ -135,8 +135,8 @@ public class EditGoal extends AppCompatActivity implements AdapterView.OnItemSel
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // As in AddGoal, Save is matched by title. A failed parse inside updateGoal is swallowed,
-        // and the screen stays open.
+        // As in AddGoal, Save is matched by title. A failed parse inside updateGoal marks the
+        // amount field, and the screen stays open.
         try {
             // dererives the menu option as a string
             String userSelection = item.getTitle().toString();
@@ -148,6 +148,8 @@ public class EditGoal extends AppCompatActivity implements AdapterView.OnItemSel
                     updateGoal();
                     break;
             }
+        } catch (NumberFormatException e) {
+            editGoalAmount.setError("Enter an amount");
         } catch (Exception e) {
         }
 
@@ -170,19 +172,17 @@ public class EditGoal extends AppCompatActivity implements AdapterView.OnItemSel
     }
 
     /**
-     * Overwrites the name, amount and category in memory before any database write.
+     * Overwrites the amount, name and category in memory before any database write.
      */
     public void updateGoal() {
 
-        goal.setGoalName(editGoalTitle.getText().toString());
-        // If parsing fails here, the in-memory name has already been changed, but nothing is
-        // written.
+        // If parsing fails here, nothing is changed or written.
         goal.setGoalAmount(Double.parseDouble(editGoalAmount.getText().toString()));
+        goal.setGoalName(editGoalTitle.getText().toString());
         goal.setCategory(editCategorySpinner.getSelectedItem().toString());
         goal.setAmountSaved(goal.getAmountSaved());
-        // Any edit clears the achieved flag, even when the amount saved already meets the new
-        // target.
-        goal.setGoalAchieved(false);
+        // The goal is achieved when the amount saved meets the new target.
+        goal.setGoalAchieved(goal.getAmountSaved() >= goal.getGoalAmount());
 
         // date goal is updated acquired from device
         Date currentTime = Calendar.getInstance().getTime();

@@ -32,10 +32,10 @@ import java.util.ArrayList;
 public class GoalsRecyclerAdapter extends RecyclerView.Adapter<GoalsRecyclerAdapter.GoalViewHolder> {
 
     /**
-     * The context is static and shared by every adapter instance. setContext must run before rows
-     * are bound or clicked, because binding, the click handlers and keyboard hiding all read it.
+     * setContext must run before rows are bound or clicked, because binding, the click handlers and
+     * keyboard hiding all read the context.
      */
-    private static Context mContext;
+    private Context mContext;
     ArrayList<Goal> goalsList;
     DatabaseHelper db;
 
@@ -137,6 +137,7 @@ public class GoalsRecyclerAdapter extends RecyclerView.Adapter<GoalsRecyclerAdap
                             }
                             //sql update failed
                             else {
+                                goalsList.get(getAdapterPosition()).setAmountSaved(amountSaved);
                                 Snackbar.make(itemView, "Error updating", Snackbar.LENGTH_SHORT)
                                         .show();
                             }
@@ -181,6 +182,7 @@ public class GoalsRecyclerAdapter extends RecyclerView.Adapter<GoalsRecyclerAdap
                         }
                         //sql update failed
                         else {
+                            goalsList.get(getAdapterPosition()).setAmountSaved(amountSaved);
                             Snackbar.make(itemView, "Error updating", Snackbar.LENGTH_SHORT)
                                     .show();
                         }
@@ -377,6 +379,8 @@ public class GoalsRecyclerAdapter extends RecyclerView.Adapter<GoalsRecyclerAdap
         //handle display of achieved image upon completing goal
         if (savedSoFar >= goalMaxAmount) {
             holder.goalAchievedImage.setImageResource(R.drawable.goal_achieved_true);
+        } else {
+            holder.goalAchievedImage.setImageDrawable(null);
         }
 
         //expand the row if necessary (onClick)
@@ -441,7 +445,7 @@ public class GoalsRecyclerAdapter extends RecyclerView.Adapter<GoalsRecyclerAdap
     }
 
     public void setContext(Context mContext) {
-        GoalsRecyclerAdapter.mContext = mContext;
+        this.mContext = mContext;
     }
 
 

@@ -85,6 +85,7 @@ public class goal_info extends AppCompatActivity implements BottomSheerDialog.Bo
             transaction.setDate(data.getString(4));
             transactionsList.add(transaction);
         }
+        data.close();
         Collections.reverse(transactionsList);
 
         recyclerView = (RecyclerView) findViewById(R.id.transactions_recycle_view);

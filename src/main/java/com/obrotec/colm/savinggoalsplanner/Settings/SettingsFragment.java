@@ -35,6 +35,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
                     }
                 }
             }
+            resPinCode.close();
         }
         catch (Exception e){
 
@@ -48,6 +49,12 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
     }
 
     @Override
+    public void onDestroy() {
+        PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext()).unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         if(key.equals("setting_set_pin")) {
             try {
@@ -58,14 +65,18 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
                 while (resPinCode.moveToNext()) {  //for each database row
                     storedhashedPinCode = resPinCode.getString(1);   //get the pin code
                 }
+                resPinCode.close();
 
                 Boolean pinIsSet = sharedPreferences.getBoolean(key, false);
                 //check if the stored pin code is something/anything or nothing/empty
                 if (storedhashedPinCode == null || storedhashedPinCode.isEmpty() || storedhashedPinCode.equals("") || storedhashedPinCode.equals(" ")) {
-                    //app goes into set pin mode
-                    Intent intent = new Intent(getActivity(), ChoosePinCodeActivity.class);
-                    startActivity(intent);
-                } else {
+                    //app goes into set pin mode when the switch is turned on
+                    if (pinIsSet) {
+                        Intent intent = new Intent(getActivity(), ChoosePinCodeActivity.class);
+                        startActivity(intent);
+                    }
+                } else if (!pinIsSet) {
+                    //a stored pin is asked for when the switch is turned off
                     Cursor resHashedPinCode = myDb.getPinCode();       //get the database cursor
                     while (resHashedPinCode.moveToNext()) {
 
@@ -76,6 +87,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
                         intent.putExtra("action", "disablePinCode");
                         startActivity(intent);
                     }
+                    resHashedPinCode.close();
                 }
             }
             catch (Exception e){
@@ -97,6 +109,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
                         intent.putExtra("action", "disablePinCode");
                         startActivity(intent);
                     }
+                    resPinCode.close();
                 }
             }
             catch (Exception e){

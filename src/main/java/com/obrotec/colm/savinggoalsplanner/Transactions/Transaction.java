@@ -5,6 +5,7 @@ package com.obrotec.colm.savinggoalsplanner.Transactions;
  */
 public class Transaction {
 
+    public int transactionID;
     public int goalID;
     public String plusOrMinus;
     public double amount;
@@ -12,6 +13,14 @@ public class Transaction {
 
     public Transaction() {
 
+    }
+
+    public int getTransactionID() {
+        return transactionID;
+    }
+
+    public void setTransactionID(int transactionID) {
+        this.transactionID = transactionID;
     }
 
     public int getGoalID() {

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public class TransactionsRecyclerAdapter extends RecyclerView.Adapter<TransactionsRecyclerAdapter.ViewHolder> {
     ArrayList<Transaction> transactionsList; //the arraylist containing the transactions
 
-    private static Context mContext; //the context
+    private Context mContext; //the context
     DatabaseHelper db; //the database
 
     public TransactionsRecyclerAdapter(ArrayList<Transaction> transactionsList) {

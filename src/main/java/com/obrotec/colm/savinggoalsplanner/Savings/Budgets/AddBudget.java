@@ -118,9 +118,9 @@ public class AddBudget extends AppCompatActivity implements AdapterView.OnItemSe
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menu){
-        // Any exception while saving is swallowed here. For example, an empty or non-numeric
-        // amount makes Double.parseDouble throw, so the user stays on this screen and nothing is
-        // stored.
+        // An empty or non-numeric amount makes Double.parseDouble throw: the amount field is
+        // marked, the user stays on this screen and nothing is stored. Any other exception while
+        // saving is swallowed here.
         try{
             String selection = menu.getTitle().toString();
             // The item is matched by its title, so this text must stay equal to the title added in
@@ -130,6 +130,8 @@ public class AddBudget extends AppCompatActivity implements AdapterView.OnItemSe
                     savingBudget();
                     break;
             }
+        }catch(NumberFormatException e){
+            budgetAmount.setError("Enter an amount");
         }catch(Exception e){}
 
         // The Save item has id Menu.FIRST, not android.R.id.home, so after saving the call falls

@@ -229,6 +229,7 @@ public class BudgetInfo extends AppCompatActivity implements View.OnClickListene
                 }
             }
         }
+        res2.close();
 
         recyclerView = (RecyclerView)findViewById(R.id.transactions_recycle_view);
 
@@ -383,9 +384,9 @@ public class BudgetInfo extends AppCompatActivity implements View.OnClickListene
 
         Double amount2 = Double.parseDouble(amount);
 
-        if(action == "deposit") {
+        if("deposit".equals(action)) {
             budget.setBudgetAmountSpent(budgetSpent + amount2);
-        } else if (action == "withdraw") {
+        } else if ("withdraw".equals(action)) {
             budget.setBudgetAmountSpent(budgetSpent - amount2);
         }
 

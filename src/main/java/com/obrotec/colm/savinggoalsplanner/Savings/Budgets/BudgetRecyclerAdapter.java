@@ -32,10 +32,9 @@ public class BudgetRecyclerAdapter extends RecyclerView.Adapter<BudgetRecyclerAd
 
     ArrayList<Budget> budgetList = new ArrayList<>();
     /**
-     * Static, so every instance shares it. setContext must run before the first bind or click,
-     * because both read it.
+     * setContext must run before the first bind or click, because both read it.
      */
-    private static Context mContext;
+    private Context mContext;
 
     public BudgetRecyclerAdapter(ArrayList<Budget> arrayList) {
         this.budgetList = arrayList;
@@ -193,7 +192,7 @@ public class BudgetRecyclerAdapter extends RecyclerView.Adapter<BudgetRecyclerAd
     }
 
     public void setContext(Context mContext) {
-        BudgetRecyclerAdapter.mContext = mContext;
+        this.mContext = mContext;
     }
 
 }

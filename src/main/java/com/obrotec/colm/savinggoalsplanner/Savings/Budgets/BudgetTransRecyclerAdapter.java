@@ -28,9 +28,9 @@ public class BudgetTransRecyclerAdapter extends RecyclerView.Adapter<BudgetTrans
 
     ArrayList<BudgetTransaction> transactionsList = new ArrayList<>();
     /**
-     * Static and shared like BudgetRecyclerAdapter's. setContext must run before binding.
+     * setContext must run before binding.
      */
-    private  static Context mContext;
+    private Context mContext;
 
     public BudgetTransRecyclerAdapter(ArrayList<BudgetTransaction> arrayList) {
         this.transactionsList = arrayList;
@@ -134,7 +134,7 @@ public class BudgetTransRecyclerAdapter extends RecyclerView.Adapter<BudgetTrans
     }
 
     public void setContext(Context mContext) {
-        BudgetTransRecyclerAdapter.mContext = mContext;
+        this.mContext = mContext;
     }
 
 }

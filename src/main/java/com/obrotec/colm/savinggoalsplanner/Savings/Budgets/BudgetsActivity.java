@@ -98,6 +98,7 @@ public class BudgetsActivity extends AppCompatActivity {
                 budgetList.add(budgetObject);
             }
         }
+        budgetData.close();
 
         // Recalculates each budget's spent amount from this month's transactions
         for(Budget budget : budgetList){
@@ -135,11 +136,12 @@ public class BudgetsActivity extends AppCompatActivity {
                     }
                 }
             }
+            budgetTransactions.close();
         }
 
         recyclerView = (RecyclerView) findViewById(R.id.budgetRecyclerView);
         budgetRecyclerAdapter = new BudgetRecyclerAdapter(budgetList);
-        // The context is set before setAdapter because binding reads the static context.
+        // The context is set before setAdapter because binding reads it.
         budgetRecyclerAdapter.setContext(mContext);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.setAdapter(budgetRecyclerAdapter);
@@ -271,6 +273,7 @@ public class BudgetsActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(this, MainActivity.class));
+        startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 }

@@ -133,14 +133,16 @@ public class EditBudget extends AppCompatActivity implements AdapterView.OnItemS
     public boolean onOptionsItemSelected(MenuItem item) {
         try {
             // Items are matched by title, so "Save" must match the title added in
-            // onCreateOptionsMenu. A parse error in updateBudget is swallowed here and nothing is
-            // saved.
+            // onCreateOptionsMenu. A parse error in updateBudget marks the amount field and nothing
+            // is saved.
             String s = item.getTitle().toString();
             switch (s) {
                 case "Save":
                     updateBudget();
                     break;
             }
+        } catch (NumberFormatException e) {
+            editBudgetAmount.setError("Enter an amount");
         } catch (Exception e) {
         }
         if (item.getItemId() == android.R.id.home)
@@ -170,10 +172,10 @@ public class EditBudget extends AppCompatActivity implements AdapterView.OnItemS
      */
     public void updateBudget() {
         /** Setting the values of the budget object*/
-        budget.setBudgetTitle(editBudgetTitle.getText().toString());
-        // This throws NumberFormatException on empty or non-numeric input. The title set on the
-        // line above stays changed on the in-memory budget.
+        // This throws NumberFormatException on empty or non-numeric input, before anything on the
+        // in-memory budget is changed.
         budget.setBudgetAmountLimit(Double.parseDouble(editBudgetAmount.getText().toString()));
+        budget.setBudgetTitle(editBudgetTitle.getText().toString());
         budget.setBudgetCategory(editCategorySpinner.getSelectedItem().toString());
         budget.setBudgetAmountSpent(budget.getBudgetAmountSpent());
         // Every edit clears the exceeded flag.

@@ -20,8 +20,9 @@ import com.obrotec.colm.savinggoalsplanner.R;
 /**
  * Bottom sheet with an on-screen keypad for entering an amount against a budget. setContext,
  * setAction and setBudget must be called before it is shown: the view setup uses mContext and
- * action, and confirm uses budget. The host activity must implement BottomSheetListener, or
- * onAttach throws.
+ * action, and confirm uses budget. When the system recreates the sheet, the action and budget come
+ * back from its saved state and the context is the host's. The host activity must implement
+ * BottomSheetListener, or onAttach throws.
  */
 public class budget_bottom_sheet extends BottomSheetDialogFragment {
 
@@ -51,8 +52,14 @@ public class budget_bottom_sheet extends BottomSheetDialogFragment {
 
         View v = inflater.inflate(R.layout.bottom_sheet_layout, container, false);
 
-        // Uses the context passed to setContext, not the one given to onAttach, so it must be set
-        // before the view is created.
+        if (savedInstanceState != null) {
+            mContext = getContext();
+            action = savedInstanceState.getString("action");
+            budget = savedInstanceState.getParcelable("budgetObject");
+        }
+
+        // Uses the context passed to setContext, or the host's after a recreation, so it must be
+        // set before the view is created.
         db = new DatabaseHelper(mContext);
 
         amountEditText = v.findViewById(R.id.amountTextView);
@@ -231,7 +238,7 @@ public class budget_bottom_sheet extends BottomSheetDialogFragment {
                     // The listener sees the budget before the exceeded flag is set. The flag is
                     // set before the budget is put into the intent for BudgetInfo.
                     mListener.onButtonClicked(budget, amount.getText().toString(), action);
-                    budget.setBudgetExceeded(true);
+                    budget.setBudgetExceeded(budget.getBudgetAmountSpent() > budget.getBudgetAmountLimit());
 
                     Intent i = new Intent(mContext, BudgetInfo.class).putExtra("budgetObject", budget);
                     mContext.startActivity(i);
@@ -240,6 +247,13 @@ public class budget_bottom_sheet extends BottomSheetDialogFragment {
         });
 
         return v;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("action", action);
+        outState.putParcelable("budgetObject", budget);
     }
 
     public void setAction(String val) {

@@ -57,8 +57,8 @@ public class AddExpense extends AppCompatActivity {
         try
         {
             // Matched by title, so this must stay the same as the text added in
-            // onCreateOptionsMenu. Any exception while saving is swallowed, for example a
-            // non-numeric or empty amount, and the screen stays open.
+            // onCreateOptionsMenu. A non-numeric or empty amount marks the amount field, any
+            // other exception while saving is swallowed, and the screen stays open.
             String val = item.getTitle().toString();
 
             switch (val)
@@ -67,6 +67,9 @@ public class AddExpense extends AppCompatActivity {
                     savingExpense();
                     break;
             }
+        }
+        catch (NumberFormatException e) {
+            expenseAmount.setError("Enter an amount");
         }
         catch (Exception e) {}
 
@@ -98,7 +101,7 @@ public class AddExpense extends AppCompatActivity {
         Expense expense = new Expense();
         expense.setExpenseTitle(expenseTitle.getText().toString());
         // parseDouble throws on empty or non-numeric text. The catch in onOptionsItemSelected
-        // absorbs this.
+        // marks the amount field.
         expense.setExpenseAmount(Double.parseDouble(expenseAmount.getText().toString()));
         // Every expense created here gets this fixed category and recurring date.
         expense.setExpenseCategory("Primary");

@@ -61,6 +61,10 @@ public class EditExpense extends AppCompatActivity {
                     updateExpense();
             }
         }
+        catch (NumberFormatException e)
+        {
+            expenseAmount.setError("Enter an amount");
+        }
         catch (Exception e)
         {
         }

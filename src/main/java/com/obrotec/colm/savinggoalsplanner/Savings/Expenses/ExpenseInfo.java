@@ -106,6 +106,7 @@ public class ExpenseInfo extends AppCompatActivity {
                                 if (isDeleted) {
                                     Intent toExpenses = new Intent(ExpenseInfo.this, ExpensesActivity.class);
                                     startActivity(toExpenses);
+                                    finish();
                                 } else {
                                     Snackbar.make(v, "Error deleting expense", Snackbar.LENGTH_LONG).show();
                                 }

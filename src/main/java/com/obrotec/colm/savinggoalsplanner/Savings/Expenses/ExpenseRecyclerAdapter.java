@@ -22,13 +22,12 @@ import java.util.ArrayList;
 
 /**
  * Lists expenses and opens ExpenseInfo on tap. setContext must be called before binding or clicks,
- * because mContext is used for preferences, resources and starting activities. mContext is static,
- * so every adapter instance shares the context set last.
+ * because mContext is used for preferences, resources and starting activities.
  */
 public class ExpenseRecyclerAdapter extends RecyclerView.Adapter<ExpenseRecyclerAdapter.ViewHolder> {
 
     ArrayList<Expense> expensesList;
-    private static Context mContext;
+    private Context mContext;
     DatabaseHelper db;
 
     /**
@@ -104,7 +103,7 @@ public class ExpenseRecyclerAdapter extends RecyclerView.Adapter<ExpenseRecycler
     }
 
     public void setContext(Context c) {
-        ExpenseRecyclerAdapter.mContext = c;
+        this.mContext = c;
     }
 
 

@@ -100,6 +100,7 @@ public class ExpensesActivity extends AppCompatActivity {
 
             }
         }
+        data.close();
 
         // Getting the currency stored in the settings (default is Dollars)
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(ExpensesActivity.this);
@@ -279,9 +280,9 @@ public class ExpensesActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this screen is not finished and MainActivity is started on top
-        // of it.
-        startActivity(new Intent(this, MainActivity.class));
+        // super is not called: the existing MainActivity is brought back and this screen closes.
+        startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
 

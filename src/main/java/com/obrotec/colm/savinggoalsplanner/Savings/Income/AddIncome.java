@@ -58,11 +58,16 @@ public class AddIncome extends AppCompatActivity {
         // Saving the new income when the save icon is pressed
         try {
             // Dispatch is by title, so the case must match "Save" in onCreateOptionsMenu. If
-            // savingIncome throws, the catch swallows the exception and the form stays open.
+            // savingIncome throws, the form stays open, with the amount field marked when it
+            // does not parse.
             switch (item.getTitle().toString()) {
                 case "Save":
                     savingIncome();
             }
+        }
+        catch (NumberFormatException e)
+        {
+            incomeAmount.setError("Enter an amount");
         }
         catch (Exception e)
         {

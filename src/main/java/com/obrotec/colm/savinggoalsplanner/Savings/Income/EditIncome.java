@@ -61,6 +61,10 @@ public class EditIncome extends AppCompatActivity {
                     updateIncome();
             }
         }
+        catch (NumberFormatException e)
+        {
+            incomeAmount.setError("Enter an amount");
+        }
         catch (Exception e)
         {
         }

@@ -99,6 +99,7 @@ public class IncomeActivity extends AppCompatActivity {
 
             }
         }
+        data.close();
 
         // Getting the currency stored in the settings (default is Dollars)
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
@@ -277,9 +278,9 @@ public class IncomeActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super is not called, so this screen stays in the back stack beneath the new
-        // MainActivity.
-        startActivity(new Intent(this, MainActivity.class));
+        // super is not called: the existing MainActivity is brought back and this screen closes.
+        startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
 

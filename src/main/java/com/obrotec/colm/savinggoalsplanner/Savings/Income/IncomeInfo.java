@@ -119,6 +119,7 @@ public class IncomeInfo extends AppCompatActivity {
                                 {
                                     Intent intent = new Intent(IncomeInfo.this, IncomeActivity.class);
                                     startActivity(intent);
+                                    finish();
                                 }
                                 else
                                 {

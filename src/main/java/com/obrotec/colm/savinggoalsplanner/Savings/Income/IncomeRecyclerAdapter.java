@@ -24,7 +24,7 @@ public class IncomeRecyclerAdapter extends RecyclerView.Adapter<IncomeRecyclerAd
 
     ArrayList<Income> incomeList;
     DatabaseHelper db;
-    private static Context mContext;
+    private Context mContext;
 
 
     public IncomeRecyclerAdapter(ArrayList<Income> incomeList) {
@@ -87,7 +87,7 @@ public class IncomeRecyclerAdapter extends RecyclerView.Adapter<IncomeRecyclerAd
     }
 
     public void setContext(Context mContext) {
-        IncomeRecyclerAdapter.mContext = mContext;
+        this.mContext = mContext;
     }
 
 

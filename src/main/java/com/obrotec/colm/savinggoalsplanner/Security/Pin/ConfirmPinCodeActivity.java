@@ -30,6 +30,7 @@ public class ConfirmPinCodeActivity extends AppCompatActivity {
     String firstPin = "";
     String hashedCode = "";
     String action = "";
+    boolean pinAccepted = false;
     Vibrator vibe;
 
     @Override
@@ -154,9 +155,10 @@ public class ConfirmPinCodeActivity extends AppCompatActivity {
     public void onDestroy() {
 
         try {
-            if (action.equals("confirmCode")) {
+            // Only an unfinished entry puts the pin setting back; an accepted pin keeps what checkPin stored.
+            if (action.equals("confirmCode") && !pinAccepted) {
                 Boolean returnPinCodeForConfirmPage = PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("setting_set_pin", false).commit();
-            } else if (action.equals("disablePinCode")) {
+            } else if (action.equals("disablePinCode") && !pinAccepted) {
                 Boolean returnPinCodeForConfirmPage = PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("setting_set_pin", true).commit();
             }
         } catch (Exception e) {
@@ -182,8 +184,12 @@ public class ConfirmPinCodeActivity extends AppCompatActivity {
             pinFour.setImageResource(R.drawable.circle_shape_dark);
             pinCode = pinCode + String.valueOf(number);
             if (checkPin()) {
-                Intent intent = new Intent(this, MainActivity.class).putExtra("access", "granted");
-                startActivity(intent);
+                pinAccepted = true;
+                // checkPin has already opened the next screen, except when the pin was removed
+                if (action.equals("disablePinCode")) {
+                    Intent intent = new Intent(this, MainActivity.class).putExtra("access", "granted");
+                    startActivity(intent);
+                }
             }else {
                 reset();
             }

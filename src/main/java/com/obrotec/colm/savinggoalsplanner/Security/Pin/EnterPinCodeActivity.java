@@ -1,6 +1,7 @@
 package com.obrotec.colm.savinggoalsplanner.Security.Pin;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.obrotec.colm.savinggoalsplanner.Database.DatabaseHelper;
 import com.obrotec.colm.savinggoalsplanner.MainActivity;
 import com.obrotec.colm.savinggoalsplanner.R;
 
@@ -139,9 +141,14 @@ public class EnterPinCodeActivity extends AppCompatActivity {
         }
     }
 
-    //clear the entered pin; every pin is accepted
+    //compare the entered pin's hash with the stored one (the last row wins), then clear the entered pin
     public boolean checkPin(){
-        boolean success = true;
+        boolean success = false;
+        Cursor data = new DatabaseHelper(this).getPinCode();
+        while(data.moveToNext()){
+            success = String.valueOf(pinCode.hashCode()).equals(data.getString(1));
+        }
+        data.close();
         pinCode = "";
         return success;
     }
