@@ -20,6 +20,7 @@ import com.obrotec.colm.savinggoalsplanner.Database.DatabaseHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,12 +59,17 @@ final class AppRobot {
         return values;
     }
 
+    /** Starts a screen and keeps its controller, to recreate or destroy it; the screens started before it are forgotten. */
+    static <T extends Activity> ActivityController<T> launch(Class<T> screen, Intent intent) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        idle();
+        return controller;
+    }
+
     /** Starts a screen; the screens started before it are forgotten. */
     static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        idle();
-        return activity;
+        return launch(screen, intent).get();
     }
 
     static <T extends Activity> T start(Class<T> screen) {

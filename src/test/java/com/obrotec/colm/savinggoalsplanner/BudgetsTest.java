@@ -17,7 +17,6 @@ import com.obrotec.colm.savinggoalsplanner.Savings.Budgets.EditBudget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -172,7 +171,7 @@ public class BudgetsTest {
         storeBudget("Food", 200, "Groceries");
         BudgetsActivity list = start(BudgetsActivity.class);
         rows(list, R.id.budgetRecyclerView).get(0).performClick();
-        ActivityController<BudgetInfo> info = Robolectric.buildActivity(BudgetInfo.class, shadowOf(list).getNextStartedActivity()).setup();
+        ActivityController<BudgetInfo> info = launch(BudgetInfo.class, shadowOf(list).getNextStartedActivity());
         tap(info.get(), R.id.depositButton);
 
         info.recreate();

@@ -18,7 +18,6 @@ import com.obrotec.colm.savinggoalsplanner.Transactions.Transaction;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -241,7 +240,7 @@ public class GoalsTest {
         storeGoal("New car", 1000, 250, "Car");
         Activity main = start(MainActivity.class);
         goalRows(main).get(0).performClick();
-        ActivityController<goal_info> info = Robolectric.buildActivity(goal_info.class, shadowOf(main).getNextStartedActivity()).setup();
+        ActivityController<goal_info> info = launch(goal_info.class, shadowOf(main).getNextStartedActivity());
         tap(info.get(), R.id.withdrawButton);
 
         info.recreate();

@@ -104,22 +104,24 @@ public class SavingsTest {
         List<Cursor> read = new ArrayList<>();
         savings_main_fragment savings = new savings_main_fragment();
         savings.myDB = new DatabaseHelper(RuntimeEnvironment.getApplication()) {
+            private Cursor keep(Cursor cursor) {
+                read.add(cursor);
+                return cursor;
+            }
+
             @Override
             public Cursor getAllDataIncome() {
-                read.add(super.getAllDataIncome());
-                return read.get(read.size() - 1);
+                return keep(super.getAllDataIncome());
             }
 
             @Override
             public Cursor getAllDataExpenses() {
-                read.add(super.getAllDataExpenses());
-                return read.get(read.size() - 1);
+                return keep(super.getAllDataExpenses());
             }
 
             @Override
             public Cursor getAllDataBudgets() {
-                read.add(super.getAllDataBudgets());
-                return read.get(read.size() - 1);
+                return keep(super.getAllDataBudgets());
             }
         };
 

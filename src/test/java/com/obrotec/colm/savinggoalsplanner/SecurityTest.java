@@ -2,7 +2,6 @@ package com.obrotec.colm.savinggoalsplanner;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
@@ -20,7 +19,6 @@ import com.obrotec.colm.savinggoalsplanner.Transactions.Transaction;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -62,14 +60,6 @@ public class SecurityTest {
         for (char digit : digits.toCharArray()) {
             tap(pad, keys[digit - '0']);
         }
-    }
-
-    /** Opens the PIN screen of {@code intent}, kept so that it can be destroyed; the screens started before it are forgotten. */
-    private static ActivityController<ConfirmPinCodeActivity> askFor(Intent intent) {
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        ActivityController<ConfirmPinCodeActivity> ask = Robolectric.buildActivity(ConfirmPinCodeActivity.class, intent).setup();
-        idle();
-        return ask;
     }
 
     private static void storeSomeData() {
@@ -147,7 +137,7 @@ public class SecurityTest {
         assertEquals("Pin does not match", text(lock, R.id.confirmLabel));
         assertNull(nextScreen(lock));
 
-        ActivityController<ConfirmPinCodeActivity> unlock = askFor(lock.getIntent());
+        ActivityController<ConfirmPinCodeActivity> unlock = launch(ConfirmPinCodeActivity.class, lock.getIntent());
         enter(unlock.get(), "1234");
         assertEquals(Collections.singletonList(".MainActivity"), startedScreens());
         unlock.pause().stop().destroy();
@@ -173,7 +163,7 @@ public class SecurityTest {
         assertEquals(1, count(DatabaseHelper.PIN_CODE_TABLE_NAME));
 
         flip(settings, "setting_set_pin", false);
-        ActivityController<ConfirmPinCodeActivity> remove = askFor(shadowOf(settings).getNextStartedActivity());
+        ActivityController<ConfirmPinCodeActivity> remove = launch(ConfirmPinCodeActivity.class, shadowOf(settings).getNextStartedActivity());
         enter(remove.get(), "1234");
         assertEquals(0, count(DatabaseHelper.PIN_CODE_TABLE_NAME));
         assertEquals(Collections.singletonList(".MainActivity"), startedScreens());
