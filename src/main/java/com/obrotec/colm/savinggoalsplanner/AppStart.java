@@ -59,15 +59,15 @@ public class AppStart extends Application {
 
     private void checkSecurityEnabled(){
 
-        Boolean biometricEnabled = Boolean.valueOf(PreferenceManager.getDefaultSharedPreferences(this)
-                .getBoolean("setting_enable_security", false));
+        boolean biometricEnabled = PreferenceManager.getDefaultSharedPreferences(this)
+                .getBoolean("setting_enable_security", false);
 
 
-        Boolean pinEnabled = Boolean.valueOf(PreferenceManager.getDefaultSharedPreferences(this)
-                .getBoolean("setting_set_pin", false));
+        boolean pinEnabled = PreferenceManager.getDefaultSharedPreferences(this)
+                .getBoolean("setting_set_pin", false);
 
-        Boolean fingerprintEnabled = Boolean.valueOf(PreferenceManager.getDefaultSharedPreferences(this)
-                .getBoolean("setting_enable_fingerprint", false));
+        boolean fingerprintEnabled = PreferenceManager.getDefaultSharedPreferences(this)
+                .getBoolean("setting_enable_fingerprint", false);
 
 
         // The PIN screen opens only when security is on, a PIN is set, and fingerprint is off.

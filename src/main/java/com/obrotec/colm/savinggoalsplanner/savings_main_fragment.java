@@ -74,13 +74,13 @@ public class savings_main_fragment extends Fragment {
         myDB = new DatabaseHelper(mContext); //Database.
 
         incomeCard = view.findViewById(R.id.incomeCard); //Income CardView.
-        incomeAmount = (TextView) view.findViewById(R.id.incomeAmount);
+        incomeAmount = view.findViewById(R.id.incomeAmount);
 
         expensesCard = view.findViewById(R.id.expensesCard);
-        expenseAmount = (TextView) view.findViewById(R.id.expensesAmount);
+        expenseAmount = view.findViewById(R.id.expensesAmount);
 
         budgetCard = view.findViewById(R.id.budgetsCard);
-        budgetAmount = (TextView) view.findViewById(R.id.budgetAmount);
+        budgetAmount = view.findViewById(R.id.budgetAmount);
 
         //Get budget amount and set the values to TextViews with the correct currency preference selected (e.g '€50').
 
@@ -95,7 +95,7 @@ public class savings_main_fragment extends Fragment {
 
         budgetCard = view.findViewById(R.id.budgetsCard);
         potentialSavingsCard = view.findViewById(R.id.savingPotentialCard);
-        totalPotential = (TextView) view.findViewById(R.id.totalPotentialLabel);
+        totalPotential = view.findViewById(R.id.totalPotentialLabel);
 
         // calculateSavingPotential queries all three tables again, on top of the three reads
         // above.

@@ -54,7 +54,7 @@ public class AddGoal extends AppCompatActivity implements AdapterView.OnItemSele
         setContentView(R.layout.activity_add_goal);
 
         // Loading AdMob Ad
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -73,10 +73,10 @@ public class AddGoal extends AppCompatActivity implements AdapterView.OnItemSele
                 android.R.layout.simple_spinner_item, currency);
         adapterCurrency.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-        goalTitle = (EditText) findViewById(R.id.goalTitleInput);
-        goalAmount = (EditText) findViewById(R.id.goalAmountInput);
+        goalTitle = findViewById(R.id.goalTitleInput);
+        goalAmount = findViewById(R.id.goalAmountInput);
 
-        categorySpinner = (Spinner) findViewById(R.id.category_spinner);
+        categorySpinner = findViewById(R.id.category_spinner);
 
         ArrayAdapter<String> aa = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, categories);
         aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -85,7 +85,7 @@ public class AddGoal extends AppCompatActivity implements AdapterView.OnItemSele
         categorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                                       @Override
                                                       public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                                                          ImageView category = (ImageView) findViewById(R.id.category_image);
+                                                          ImageView category = findViewById(R.id.category_image);
                                                           // Positions follow the categories array order, not
                                                           // the labels.
                                                           switch (position) {

@@ -52,7 +52,7 @@ public class EditGoal extends AppCompatActivity implements AdapterView.OnItemSel
         setContentView(R.layout.activity_edit_goal);
 
         // Loading AdMob Ad
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -63,7 +63,7 @@ public class EditGoal extends AppCompatActivity implements AdapterView.OnItemSel
         Intent currentIntent = getIntent();
         Bundle extras = currentIntent.getExtras();
         // This is an unparceled copy. Changes to it reach storage only through updateDataGoals.
-        goal = (Goal) extras.getParcelable("goalObject");
+        goal = extras.getParcelable("goalObject");
 
         // check if the AppCompatActivity actionbar is null
         if (getSupportActionBar() != null) {
@@ -77,13 +77,13 @@ public class EditGoal extends AppCompatActivity implements AdapterView.OnItemSel
                 android.R.layout.simple_spinner_item, currency);
         adapterCurrency.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-        editGoalTitle = (EditText) findViewById(R.id.editGoalTitleInput);
+        editGoalTitle = findViewById(R.id.editGoalTitleInput);
         editGoalTitle.setText(goal.getGoalName());
-        editGoalAmount = (EditText) findViewById(R.id.editGoalAmountInput);
+        editGoalAmount = findViewById(R.id.editGoalAmountInput);
         // String.valueOf on a double always shows a decimal, so 500 is shown as "500.0".
         editGoalAmount.setText(String.valueOf(goal.getGoalAmount()));
 
-        editCategorySpinner = (Spinner) findViewById(R.id.edit_category_spinner);
+        editCategorySpinner = findViewById(R.id.edit_category_spinner);
 
         ArrayAdapter<String> aa = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, categories);
         aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -97,7 +97,7 @@ public class EditGoal extends AppCompatActivity implements AdapterView.OnItemSel
         editCategorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                                           @Override
                                                           public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                                                              ImageView category = (ImageView) findViewById(R.id.edit_category_image);
+                                                              ImageView category = findViewById(R.id.edit_category_image);
                                                               switch (position) {
                                                                   case 0:
                                                                       category.setImageResource(R.drawable.car_icon);

@@ -65,18 +65,18 @@ public class GoalsRecyclerAdapter extends RecyclerView.Adapter<GoalsRecyclerAdap
         public GoalViewHolder(View itemView) {
             super(itemView);
             //initialize the views for each row created
-            imageView = (ImageView) itemView.findViewById(R.id.category_photo);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progress_bar);
-            goalTitle = (TextView) itemView.findViewById(R.id.goalTitleTextView);
-            amountSaved = (TextView) itemView.findViewById(R.id.amountSavedTextView);
-            expandableLayout = (RelativeLayout) itemView.findViewById(R.id.expandableLayout);
-            addSavingLayout = (RelativeLayout) itemView.findViewById(R.id.addSavingLayout);
-            addButton = (Button) itemView.findViewById(R.id.saveButton);
-            addNewSavingAmount = (EditText) itemView.findViewById(R.id.newSavingAmount);
-            removeSavingLayout = (RelativeLayout) itemView.findViewById(R.id.removeSavingLayout);
-            removeButton = (Button) itemView.findViewById(R.id.removeButton);
-            removeSavingAmount = (EditText) itemView.findViewById(R.id.removeSavingAmount);
-            goalAchievedImage = (ImageView) itemView.findViewById(R.id.achieved);
+            imageView = itemView.findViewById(R.id.category_photo);
+            progressBar = itemView.findViewById(R.id.progress_bar);
+            goalTitle = itemView.findViewById(R.id.goalTitleTextView);
+            amountSaved = itemView.findViewById(R.id.amountSavedTextView);
+            expandableLayout = itemView.findViewById(R.id.expandableLayout);
+            addSavingLayout = itemView.findViewById(R.id.addSavingLayout);
+            addButton = itemView.findViewById(R.id.saveButton);
+            addNewSavingAmount = itemView.findViewById(R.id.newSavingAmount);
+            removeSavingLayout = itemView.findViewById(R.id.removeSavingLayout);
+            removeButton = itemView.findViewById(R.id.removeButton);
+            removeSavingAmount = itemView.findViewById(R.id.removeSavingAmount);
+            goalAchievedImage = itemView.findViewById(R.id.achieved);
             itemView.setOnClickListener(this);
             // Returning true marks the long press as consumed, so a long press never also fires
             // the row's onClick.
@@ -87,10 +87,10 @@ public class GoalsRecyclerAdapter extends RecyclerView.Adapter<GoalsRecyclerAdap
                     return true;
                 }
             });
-            plus = (FloatingActionButton) itemView.findViewById(R.id.addSaving);
-            minus = (FloatingActionButton) itemView.findViewById(R.id.removeSaving);
-            info = (FloatingActionButton) itemView.findViewById(R.id.info);
-            delete = (FloatingActionButton) itemView.findViewById(R.id.delete);
+            plus = itemView.findViewById(R.id.addSaving);
+            minus = itemView.findViewById(R.id.removeSaving);
+            info = itemView.findViewById(R.id.info);
+            delete = itemView.findViewById(R.id.delete);
 
 
 

@@ -53,9 +53,9 @@ public class goal_info extends AppCompatActivity implements BottomSheerDialog.Bo
             getSupportActionBar().setTitle(goal.getGoalName());
         }
 
-        goalTitle = (TextView) findViewById(R.id.goalTitleLabel_info);
-        goalAmount = (TextView) findViewById(R.id.goalAmountLabel_info);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar_info);
+        goalTitle = findViewById(R.id.goalTitleLabel_info);
+        goalAmount = findViewById(R.id.goalAmountLabel_info);
+        progressBar = findViewById(R.id.progressBar_info);
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         String currency = prefs.getString("pref_currency", null);
@@ -88,15 +88,15 @@ public class goal_info extends AppCompatActivity implements BottomSheerDialog.Bo
         data.close();
         Collections.reverse(transactionsList);
 
-        recyclerView = (RecyclerView) findViewById(R.id.transactions_recycle_view);
+        recyclerView = findViewById(R.id.transactions_recycle_view);
         TransactionsRecyclerAdapter adapter = new TransactionsRecyclerAdapter(transactionsList);
         adapter.setContext(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 
-        deposit = (FloatingActionButton) findViewById(R.id.depositButton);
-        withdraw = (FloatingActionButton) findViewById(R.id.withdrawButton);
-        editBtn = (FloatingActionButton) findViewById(R.id.edit);
+        deposit = findViewById(R.id.depositButton);
+        withdraw = findViewById(R.id.withdrawButton);
+        editBtn = findViewById(R.id.edit);
 
         deposit.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -117,8 +117,8 @@ public class TransactionsRecyclerAdapter extends RecyclerView.Adapter<Transactio
 
         public ViewHolder(View view) {
             super(view);
-            transAmount = (TextView) view.findViewById(R.id.transAmount);
-            transDate = (TextView) view.findViewById(R.id.transDate);
+            transAmount = view.findViewById(R.id.transAmount);
+            transDate = view.findViewById(R.id.transDate);
 
         }
 

@@ -56,10 +56,10 @@ public class AddBudget extends AppCompatActivity implements AdapterView.OnItemSe
         aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 
-        budgetTitle = (EditText) findViewById(R.id.budgetTitleInput);
-        budgetAmount = (EditText) findViewById(R.id.budgetAmountInput);
+        budgetTitle = findViewById(R.id.budgetTitleInput);
+        budgetAmount = findViewById(R.id.budgetAmountInput);
 
-        categorySpinner = (Spinner) findViewById(R.id.category_spinner);
+        categorySpinner = findViewById(R.id.category_spinner);
         ArrayAdapter aa2 = new ArrayAdapter(this,android.R.layout.simple_spinner_item,categories);
         aa2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         categorySpinner.setAdapter(aa2);
@@ -69,7 +69,7 @@ public class AddBudget extends AppCompatActivity implements AdapterView.OnItemSe
         categorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                ImageView category_image = (ImageView) findViewById(R.id.category_image);
+                ImageView category_image = findViewById(R.id.category_image);
 
                 switch (i) {
                     case 0:

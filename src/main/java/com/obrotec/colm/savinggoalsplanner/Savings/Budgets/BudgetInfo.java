@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -86,11 +85,11 @@ public class BudgetInfo extends AppCompatActivity implements View.OnClickListene
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
-        bg_popup = (LinearLayout)findViewById(R.id.bg_popup);
-        popup = (LinearLayout)findViewById(R.id.popup);
-        btn_ok = (Button) findViewById(R.id.btn_ok);
+        bg_popup = findViewById(R.id.bg_popup);
+        popup = findViewById(R.id.popup);
+        btn_ok = findViewById(R.id.btn_ok);
 
         fromsmall = AnimationUtils.loadAnimation(this,R.anim.fromsmall);
         fromnothing = AnimationUtils.loadAnimation(this,R.anim.fromnothing);
@@ -109,7 +108,7 @@ public class BudgetInfo extends AppCompatActivity implements View.OnClickListene
 
         getSupportActionBar().setTitle(budget.getBudgetTitle());
 
-        category_image = (ImageView)findViewById(R.id.category_photo_info);
+        category_image = findViewById(R.id.category_photo_info);
         // These strings must match the categories array in AddBudget; any other value shows the
         // generic icon.
         switch (budget.getBudgetCategory()) {
@@ -138,12 +137,12 @@ public class BudgetInfo extends AppCompatActivity implements View.OnClickListene
                 category_image.setImageResource(R.drawable.cash_icon);
                 break;
         }
-        budgetTitle = (TextView)findViewById(R.id.budgetTitleLabel_info);
-        budgetAmount = (TextView)findViewById(R.id.budgetAmountLabel_info);
-        monthYear = (TextView)findViewById(R.id.monthYear);
-        progressBar = (ProgressBar)findViewById(R.id.progressBar_info);
+        budgetTitle = findViewById(R.id.budgetTitleLabel_info);
+        budgetAmount = findViewById(R.id.budgetAmountLabel_info);
+        monthYear = findViewById(R.id.monthYear);
+        progressBar = findViewById(R.id.progressBar_info);
 
-        collapse = (CollapsingToolbarLayout)findViewById(R.id.toolbar_layout);
+        collapse = findViewById(R.id.toolbar_layout);
         collapse.setCollapsedTitleTextColor(ContextCompat.getColor(this, R.color.whiteTextColor));
 
         budgetTitle.setText(budget.getBudgetTitle());
@@ -185,12 +184,12 @@ public class BudgetInfo extends AppCompatActivity implements View.OnClickListene
             popup.startAnimation(fromsmall);
         }
 
-        deposit = (FloatingActionButton)findViewById(R.id.depositButton);
-        withdraw = (FloatingActionButton)findViewById(R.id.withdrawButton);
-        backBtn = (FloatingActionButton)findViewById(R.id.backButton);
-        deleteBtn = (FloatingActionButton)findViewById(R.id.delete);
-        editBtn = (FloatingActionButton)findViewById(R.id.edit);
-        nestedScrollView = (NestedScrollView)findViewById(R.id.nestedScrollView);
+        deposit = findViewById(R.id.depositButton);
+        withdraw = findViewById(R.id.withdrawButton);
+        backBtn = findViewById(R.id.backButton);
+        deleteBtn = findViewById(R.id.delete);
+        editBtn = findViewById(R.id.edit);
+        nestedScrollView = findViewById(R.id.nestedScrollView);
 
         transactionsList = new ArrayList<>();
 
@@ -231,7 +230,7 @@ public class BudgetInfo extends AppCompatActivity implements View.OnClickListene
         }
         res2.close();
 
-        recyclerView = (RecyclerView)findViewById(R.id.transactions_recycle_view);
+        recyclerView = findViewById(R.id.transactions_recycle_view);
 
         // Reversing flips the cursor order and moves the Created entry from first place to last.
         Collections.reverse(transactionsList);

@@ -150,11 +150,11 @@ public class BudgetRecyclerAdapter extends RecyclerView.Adapter<BudgetRecyclerAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.budget_category_photo);
-            budgetTitle = (TextView) itemView.findViewById(R.id.budgetTitleTextView);
-            budgetAmount = (TextView) itemView.findViewById(R.id.budgetAmountTextView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progress_bar);
-            budgetRemaining = (TextView) itemView.findViewById(R.id.remainingTextView);
+            imageView = itemView.findViewById(R.id.budget_category_photo);
+            budgetTitle = itemView.findViewById(R.id.budgetTitleTextView);
+            budgetAmount = itemView.findViewById(R.id.budgetAmountTextView);
+            progressBar = itemView.findViewById(R.id.progress_bar);
+            budgetRemaining = itemView.findViewById(R.id.remainingTextView);
 
             itemView.setOnClickListener(this);
 

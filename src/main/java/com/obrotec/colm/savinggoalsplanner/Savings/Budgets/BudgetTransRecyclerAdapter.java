@@ -119,8 +119,8 @@ public class BudgetTransRecyclerAdapter extends RecyclerView.Adapter<BudgetTrans
 
         public ViewHolder(View itemView) {
             super(itemView);
-            transAmount = (TextView) itemView.findViewById(R.id.transAmount);
-            transDate = (TextView) itemView.findViewById(R.id.transDate);
+            transAmount = itemView.findViewById(R.id.transAmount);
+            transDate = itemView.findViewById(R.id.transDate);
         }
 
         @Override

@@ -139,14 +139,14 @@ public class BudgetsActivity extends AppCompatActivity {
             budgetTransactions.close();
         }
 
-        recyclerView = (RecyclerView) findViewById(R.id.budgetRecyclerView);
+        recyclerView = findViewById(R.id.budgetRecyclerView);
         budgetRecyclerAdapter = new BudgetRecyclerAdapter(budgetList);
         // The context is set before setAdapter because binding reads it.
         budgetRecyclerAdapter.setContext(mContext);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.setAdapter(budgetRecyclerAdapter);
 
-        addBudgetFab = (FloatingActionButton) findViewById(R.id.addBudgetFab);
+        addBudgetFab = findViewById(R.id.addBudgetFab);
         addBudgetFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -47,7 +47,7 @@ public class EditBudget extends AppCompatActivity implements AdapterView.OnItemS
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_budget);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -66,14 +66,14 @@ public class EditBudget extends AppCompatActivity implements AdapterView.OnItemS
                 android.R.layout.simple_spinner_item, currency);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-        editBudgetTitle = (EditText) findViewById(R.id.editBudgetTitleInput);
+        editBudgetTitle = findViewById(R.id.editBudgetTitleInput);
         editBudgetTitle.setText(budget.getBudgetTitle());
 
-        editBudgetAmount = (EditText) findViewById(R.id.editBudgetAmountInput);
+        editBudgetAmount = findViewById(R.id.editBudgetAmountInput);
         // String.valueOf shows whole amounts with one decimal, for example "200.0".
         editBudgetAmount.setText(String.valueOf(budget.getBudgetAmountLimit()));
 
-        editCategorySpinner = (Spinner) findViewById(R.id.edit_category_spinner);
+        editCategorySpinner = findViewById(R.id.edit_category_spinner);
 
         ArrayAdapter aa = new ArrayAdapter(this, android.R.layout.simple_spinner_item, categories);
         aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -94,7 +94,7 @@ public class EditBudget extends AppCompatActivity implements AdapterView.OnItemS
                                                int pos, long id) {
                         int topack = pos;
 
-                        ImageView imageView = (ImageView) findViewById(R.id.edit_category_image);
+                        ImageView imageView = findViewById(R.id.edit_category_image);
 
                         switch(topack){
                             case 0:

@@ -45,9 +45,9 @@ public class EditExpense extends AppCompatActivity {
             getSupportActionBar().setTitle("Edit Expense");
         }
 
-        expenseTitle = (EditText) findViewById(R.id.expenseTitleInput);
+        expenseTitle = findViewById(R.id.expenseTitleInput);
         expenseTitle.setText(expense.getExpenseTitle());
-        expenseAmount = (EditText) findViewById(R.id.expenseAmountInput);
+        expenseAmount = findViewById(R.id.expenseAmountInput);
         expenseAmount.setText(String.valueOf(expense.getExpenseAmount()));
     }
 

@@ -51,7 +51,7 @@ public class ExpenseInfo extends AppCompatActivity {
 
         // getExtras() returns null when the intent has no extras, so opening this screen without
         // the extra throws here.
-        expense = (Expense) getIntent().getExtras().getParcelable("expenseObject");
+        expense = getIntent().getExtras().getParcelable("expenseObject");
 
         getSupportActionBar().setTitle(expense.getExpenseTitle());
 
@@ -66,7 +66,7 @@ public class ExpenseInfo extends AppCompatActivity {
 
         // The currency sign comes from preferences, with "$" as the fallback. formatDecimal
         // removes the locale's own sign.
-        expenseAmount.setText(currency + ExpenseInfo.formatDecimal((Double.valueOf(expense.getExpenseAmount()))));
+        expenseAmount.setText(currency + ExpenseInfo.formatDecimal(expense.getExpenseAmount()));
 
         backBtn = findViewById(R.id.backButton);
         editBtn = findViewById(R.id.editButton);

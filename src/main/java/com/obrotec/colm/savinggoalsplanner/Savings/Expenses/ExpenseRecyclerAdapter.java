@@ -59,7 +59,7 @@ public class ExpenseRecyclerAdapter extends RecyclerView.Adapter<ExpenseRecycler
         if (currency == null)
             currency = "$";
 
-        holder.expenseAmount.setText(currency + formatDecimal(Double.valueOf(expensesList.get(position).getExpenseAmount())));
+        holder.expenseAmount.setText(currency + formatDecimal(expensesList.get(position).getExpenseAmount()));
 
         String euroCurrency = mContext.getResources().getString(R.string.euro_currency_string);
     }

@@ -122,7 +122,7 @@ public class ExpensesActivity extends AppCompatActivity {
             totalExpenseAmount.setText(currency + formatDecimal(calculateTotalExpenseAmount()));
         }
 
-        recyclerView = (RecyclerView) findViewById(R.id.expensesRecyclerView);
+        recyclerView = findViewById(R.id.expensesRecyclerView);
 
         expenseRecyclerAdapter = new ExpenseRecyclerAdapter(expenseList);
         expenseRecyclerAdapter.setContext(mContext);
@@ -134,7 +134,7 @@ public class ExpensesActivity extends AppCompatActivity {
 
 
         // Initialise floating button
-        addExpenseFab = (FloatingActionButton) findViewById(R.id.addExpenseFab);
+        addExpenseFab = findViewById(R.id.addExpenseFab);
         addExpenseFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

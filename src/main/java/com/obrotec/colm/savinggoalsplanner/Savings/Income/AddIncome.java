@@ -47,8 +47,8 @@ public class AddIncome extends AppCompatActivity {
             getSupportActionBar().setTitle("Add New Income");
         }
 
-        incomeTitle = (EditText) findViewById(R.id.incomeTitleInput);
-        incomeAmount = (EditText) findViewById(R.id.incomeAmountInput);
+        incomeTitle = findViewById(R.id.incomeTitleInput);
+        incomeAmount = findViewById(R.id.incomeAmountInput);
 
     }
 

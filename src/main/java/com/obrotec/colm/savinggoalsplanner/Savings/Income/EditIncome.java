@@ -45,9 +45,9 @@ public class EditIncome extends AppCompatActivity {
             getSupportActionBar().setTitle("Edit Income");
         }
 
-        incomeTitle = (EditText) findViewById(R.id.incomeTitleInput);
+        incomeTitle = findViewById(R.id.incomeTitleInput);
         incomeTitle.setText(income.getIncomeTitle());
-        incomeAmount = (EditText) findViewById(R.id.incomeAmountInput);
+        incomeAmount = findViewById(R.id.incomeAmountInput);
         incomeAmount.setText(String.valueOf(income.getIncomeAmount()));
     }
 

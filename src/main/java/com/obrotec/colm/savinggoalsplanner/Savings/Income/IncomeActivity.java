@@ -123,7 +123,7 @@ public class IncomeActivity extends AppCompatActivity {
             totalIncomeAmount.setText(currency + formatDecimal(calculateTotalIncomeAmount()));
         }
 
-        recyclerView = (RecyclerView) findViewById(R.id.incomeRecyclerView);
+        recyclerView = findViewById(R.id.incomeRecyclerView);
 
         incomeRecyclerAdapter = new IncomeRecyclerAdapter(incomeList);
         incomeRecyclerAdapter.setContext(mContext);
@@ -135,7 +135,7 @@ public class IncomeActivity extends AppCompatActivity {
 
 
         // Initialise floating button
-        addIncomeFab = (FloatingActionButton) findViewById(R.id.addIncomeFab);
+        addIncomeFab = findViewById(R.id.addIncomeFab);
         addIncomeFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -58,8 +58,8 @@ public class IncomeInfo extends AppCompatActivity {
         // Requires an action bar, since there is no null check on this call.
         getSupportActionBar().setTitle(income.getIncomeTitle());
 
-        incomeTitle = (TextView) findViewById(R.id.incomeTitleValue);
-        incomeAmount = (TextView) findViewById(R.id.incomeAmountValue);
+        incomeTitle = findViewById(R.id.incomeTitleValue);
+        incomeAmount = findViewById(R.id.incomeAmountValue);
 
         incomeTitle.setText(income.getIncomeTitle());
 
@@ -77,9 +77,9 @@ public class IncomeInfo extends AppCompatActivity {
         incomeAmount.setText(currency + formatDecimal(income.getIncomeAmount()));
 
 
-        backBtn = (FloatingActionButton) findViewById(R.id.backButton);
-        editBtn = (FloatingActionButton) findViewById(R.id.editButton);
-        deleteBtn = (FloatingActionButton) findViewById(R.id.deleteButton);
+        backBtn = findViewById(R.id.backButton);
+        editBtn = findViewById(R.id.editButton);
+        deleteBtn = findViewById(R.id.deleteButton);
 
 
         backBtn.setOnClickListener(new View.OnClickListener() {

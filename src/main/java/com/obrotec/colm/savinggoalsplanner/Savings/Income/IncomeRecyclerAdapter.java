@@ -48,7 +48,7 @@ public class IncomeRecyclerAdapter extends RecyclerView.Adapter<IncomeRecyclerAd
         }
 
         viewHolder.incomeTitle.setText(incomeList.get(i).getIncomeTitle());
-        viewHolder.incomeAmount.setText(currency + formatDecimal(Double.valueOf(incomeList.get(i).getIncomeAmount())));
+        viewHolder.incomeAmount.setText(currency + formatDecimal(incomeList.get(i).getIncomeAmount()));
         String euroCurrency = mContext.getResources().getString(R.string.euro_currency_string);
 
 
@@ -99,9 +99,9 @@ public class IncomeRecyclerAdapter extends RecyclerView.Adapter<IncomeRecyclerAd
 
         public ViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.category_photo);
-            incomeTitle = (TextView) view.findViewById(R.id.incomeTitle);
-            incomeAmount = (TextView) view.findViewById(R.id.incomeAmount);
+            imageView = view.findViewById(R.id.category_photo);
+            incomeTitle = view.findViewById(R.id.incomeTitle);
+            incomeAmount = view.findViewById(R.id.incomeAmount);
             view.setOnClickListener(this);
             view.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override

@@ -52,14 +52,14 @@ public class ConfirmPinCodeActivity extends AppCompatActivity {
         vibe = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         myDB = new DatabaseHelper(this);
 
-        confirmLabel = (TextView) findViewById(R.id.confirmLabel);
+        confirmLabel = findViewById(R.id.confirmLabel);
 
-        pinOne = (ImageView) findViewById(R.id.pinOne);
-        pinTwo = (ImageView) findViewById(R.id.pinTwo);
-        pinThree = (ImageView) findViewById(R.id.pinThree);
-        pinFour = (ImageView) findViewById(R.id.pinFour);
+        pinOne = findViewById(R.id.pinOne);
+        pinTwo = findViewById(R.id.pinTwo);
+        pinThree = findViewById(R.id.pinThree);
+        pinFour = findViewById(R.id.pinFour);
 
-        btn0 = (Button) findViewById(R.id.zero);
+        btn0 = findViewById(R.id.zero);
         btn0.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -67,7 +67,7 @@ public class ConfirmPinCodeActivity extends AppCompatActivity {
                 pinEntry(0);
             }
         });
-        btn1 = (Button) findViewById(R.id.one);
+        btn1 = findViewById(R.id.one);
         btn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -75,7 +75,7 @@ public class ConfirmPinCodeActivity extends AppCompatActivity {
                 pinEntry(1);
             }
         });
-        btn2 = (Button) findViewById(R.id.two);
+        btn2 = findViewById(R.id.two);
         btn2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -83,7 +83,7 @@ public class ConfirmPinCodeActivity extends AppCompatActivity {
                 pinEntry(2);
             }
         });
-        btn3 = (Button) findViewById(R.id.three);
+        btn3 = findViewById(R.id.three);
         btn3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,7 +91,7 @@ public class ConfirmPinCodeActivity extends AppCompatActivity {
                 pinEntry(3);
             }
         });
-        btn4 = (Button) findViewById(R.id.four);
+        btn4 = findViewById(R.id.four);
         btn4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -99,7 +99,7 @@ public class ConfirmPinCodeActivity extends AppCompatActivity {
                 pinEntry(4);
             }
         });
-        btn5 = (Button) findViewById(R.id.five);
+        btn5 = findViewById(R.id.five);
         btn5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -107,7 +107,7 @@ public class ConfirmPinCodeActivity extends AppCompatActivity {
                 pinEntry(5);
             }
         });
-        btn6 = (Button) findViewById(R.id.six);
+        btn6 = findViewById(R.id.six);
         btn6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -115,7 +115,7 @@ public class ConfirmPinCodeActivity extends AppCompatActivity {
                 pinEntry(6);
             }
         });
-        btn7 = (Button) findViewById(R.id.seven);
+        btn7 = findViewById(R.id.seven);
         btn7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -123,7 +123,7 @@ public class ConfirmPinCodeActivity extends AppCompatActivity {
                 pinEntry(7);
             }
         });
-        btn8 = (Button) findViewById(R.id.eight);
+        btn8 = findViewById(R.id.eight);
         btn8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -131,7 +131,7 @@ public class ConfirmPinCodeActivity extends AppCompatActivity {
                 pinEntry(8);
             }
         });
-        btn9 = (Button) findViewById(R.id.nine);
+        btn9 = findViewById(R.id.nine);
         btn9.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

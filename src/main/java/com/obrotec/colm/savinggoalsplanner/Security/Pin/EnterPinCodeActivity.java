@@ -32,70 +32,70 @@ public class EnterPinCodeActivity extends AppCompatActivity {
         pinFour = findViewById(R.id.pinFour);
 
         //get reference to number buttons and add onClickListener
-        btn0 = (Button) findViewById(R.id.zero);
+        btn0 = findViewById(R.id.zero);
         btn0.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
                 pinEntry(0);
             }
         });
-        btn1 = (Button) findViewById(R.id.one);
+        btn1 = findViewById(R.id.one);
         btn1.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
                 pinEntry(1);
             }
         });
-        btn2 = (Button) findViewById(R.id.two);
+        btn2 = findViewById(R.id.two);
         btn2.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
                 pinEntry(2);
             }
         });
-        btn3 = (Button) findViewById(R.id.three);
+        btn3 = findViewById(R.id.three);
         btn3.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
                 pinEntry(3);
             }
         });
-        btn4 = (Button) findViewById(R.id.four);
+        btn4 = findViewById(R.id.four);
         btn4.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
                 pinEntry(4);
             }
         });
-        btn5 = (Button) findViewById(R.id.five);
+        btn5 = findViewById(R.id.five);
         btn5.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
                 pinEntry(5);
             }
         });
-        btn6 = (Button) findViewById(R.id.six);
+        btn6 = findViewById(R.id.six);
         btn6.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
                 pinEntry(6);
             }
         });
-        btn7 = (Button) findViewById(R.id.seven);
+        btn7 = findViewById(R.id.seven);
         btn7.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
                 pinEntry(7);
             }
         });
-        btn8 = (Button) findViewById(R.id.eight);
+        btn8 = findViewById(R.id.eight);
         btn8.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
                 pinEntry(8);
             }
         });
-        btn9 = (Button) findViewById(R.id.nine);
+        btn9 = findViewById(R.id.nine);
         btn9.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
