@@ -283,9 +283,6 @@ public class BottomSheerDialog extends BottomSheetDialogFragment {
             }
         });
 
-        // The same view as amountEditText, held in a final local so the confirm listener can read
-        // it.
-        final EditText amount = view.findViewById(R.id.amountTextView);
 
 
 
@@ -294,13 +291,13 @@ public class BottomSheerDialog extends BottomSheetDialogFragment {
             @Override
             public void onClick(View view){
 
-                String amountString = amount.getText().toString();
+                String amountString = amountEditText.getText().toString();
                 // An empty amount does nothing. Any other text, including a lone ".", is passed
                 // on.
                 if(amountString != null &&  !amountString.isEmpty()) {
                     // The amount goes to the listener as raw text, so parsing is up to the host
                     // activity.
-                    mListener.onButtonClicked(goal, amount.getText().toString(), action);
+                    mListener.onButtonClicked(goal, amountEditText.getText().toString(), action);
 
                     goal.setGoalAchieved(goal.getAmountSaved() >= goal.getGoalAmount());
                     // Putting a Goal into an Intent extra compiles only because Goal is

@@ -84,11 +84,11 @@ public class EraseDataActivity extends AppCompatActivity {
 
                                     // Each setting is written synchronously in its own edit. The
                                     // returned results are not read.
-                                    Boolean staticFinishedPreference = goalFinishedPreference.edit().putBoolean("setting_erase_all_data", false).commit();
+                                    goalFinishedPreference.edit().putBoolean("setting_erase_all_data", false).commit();
 
                                     // Erasing also switches off the PIN and security settings.
-                                    Boolean disableEnableSecurity = goalFinishedPreference.edit().putBoolean("setting_set_pin", false).commit();
-                                    Boolean disableSecurity = goalFinishedPreference.edit().putBoolean("setting_enable_security", false).commit();
+                                    goalFinishedPreference.edit().putBoolean("setting_set_pin", false).commit();
+                                    goalFinishedPreference.edit().putBoolean("setting_enable_security", false).commit();
 
                                     // Intent to move user back to settings activity
                                     Intent goToFinshedGoals = new Intent(EraseDataActivity.this, SettingsActivity.class);
@@ -115,8 +115,7 @@ public class EraseDataActivity extends AppCompatActivity {
 
                             // Declining turns off only the erase switch; the PIN and security
                             // settings stay as they are, since nothing was erased.
-                            Boolean staticEraseWarningPreference = eraseSettingPreference
-                                    .edit().putBoolean("setting_erase_all_data", false).commit();
+                            eraseSettingPreference.edit().putBoolean("setting_erase_all_data", false).commit();
                             // Intent to move user back to settings activity
                             Intent goToFinshedGoals = new Intent(EraseDataActivity.this, SettingsActivity.class);
                             startActivity(goToFinshedGoals);
@@ -144,8 +143,7 @@ public class EraseDataActivity extends AppCompatActivity {
         try{
             SharedPreferences eraseBooleanPreference = PreferenceManager.getDefaultSharedPreferences(EraseDataActivity.this);
 
-            Boolean sharedPreferenceBoolean = eraseBooleanPreference.edit()
-                    .putBoolean("setting_erase_all_data", false).commit();
+            eraseBooleanPreference.edit().putBoolean("setting_erase_all_data", false).commit();
 
             Intent returnToHome = new Intent(EraseDataActivity.this, SettingsActivity.class);
 

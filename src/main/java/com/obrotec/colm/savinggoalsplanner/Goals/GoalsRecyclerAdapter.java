@@ -102,10 +102,9 @@ public class GoalsRecyclerAdapter extends RecyclerView.Adapter<GoalsRecyclerAdap
                 @Override
                 public void onClick(View view) {
                         if(!isEmpty(removeSavingAmount)) {
-                            //init db and get amountSaved, amountNeeded and proposedVal
+                            //init db and get amountSaved and proposedVal
                             db = new DatabaseHelper(mContext);
                             Double amountSaved = goalsList.get(getAdapterPosition()).getAmountSaved();
-                            Double amountNeeded = goalsList.get(getAdapterPosition()).getGoalAmount();
                             Double proposedVal = Double.parseDouble(removeSavingAmount.getText().toString());
 
                             //set the amount saved in goal object
@@ -151,10 +150,9 @@ public class GoalsRecyclerAdapter extends RecyclerView.Adapter<GoalsRecyclerAdap
                 public void onClick(View view) {
                     //if new amount is not empty
                     if(!isEmpty(addNewSavingAmount)) {
-                        //init db and get amountSaved, amountNeeded and proposedVal
+                        //init db and get amountSaved and proposedVal
                         db = new DatabaseHelper(mContext);
                         Double amountSaved = goalsList.get(getAdapterPosition()).getAmountSaved();
-                        Double amountNeeded = goalsList.get(getAdapterPosition()).getGoalAmount();
                         Double proposedVal = Double.parseDouble(addNewSavingAmount.getText().toString());
 
                         //set the amount saved in goal object
@@ -328,9 +326,7 @@ public class GoalsRecyclerAdapter extends RecyclerView.Adapter<GoalsRecyclerAdap
         double usersProgress = savedSoFar / goalMaxAmount * 100;
 
         //round to the closest int
-        long roundProgress = Math.round(usersProgress);
-        //cast long to int
-        int newProgress = (int) roundProgress;
+        int newProgress = (int) Math.round(usersProgress);
 
         //display to users
         holder.progressBar.setProgress(newProgress);
@@ -364,8 +360,6 @@ public class GoalsRecyclerAdapter extends RecyclerView.Adapter<GoalsRecyclerAdap
         }
 
         //setcurrency
-        String euro = mContext.getResources().getString(R.string.euro_currency_string);
-        SharedPreferences pref = mContext.getSharedPreferences("preferences", 0);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
         // The currency symbol is read from the default shared preferences and falls back to "$"
         // when "pref_currency" was never set.

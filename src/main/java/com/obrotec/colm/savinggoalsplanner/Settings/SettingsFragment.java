@@ -22,7 +22,6 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
         super.onCreate(savedInstanceState);
         myDb = new DatabaseHelper(getActivity().getApplicationContext());
 
-        PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
 
         try {
             Cursor resPinCode = myDb.getPinCode();       //get the pin cursor

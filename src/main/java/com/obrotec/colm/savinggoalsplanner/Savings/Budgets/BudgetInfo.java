@@ -147,10 +147,9 @@ public class BudgetInfo extends AppCompatActivity implements View.OnClickListene
 
         budgetTitle.setText(budget.getBudgetTitle());
 
-        String euroString = getResources().getString(R.string.euro_currency_string);
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        String currencyPref = (prefs.getString("pref_currency", null));
+        String currencyPref = prefs.getString("pref_currency", null);
         // With no saved currency preference, amounts are prefixed with "$".
         if (currencyPref == null) {
             currencyPref = "$";

@@ -92,11 +92,10 @@ public class EditBudget extends AppCompatActivity implements AdapterView.OnItemS
 
                     public void onItemSelected(AdapterView<?> arg0, View arg1,
                                                int pos, long id) {
-                        int topack = pos;
 
                         ImageView imageView = findViewById(R.id.edit_category_image);
 
-                        switch(topack){
+                        switch(pos){
                             case 0:
                                 imageView.setImageResource(R.drawable.entertainment);
                                 break;

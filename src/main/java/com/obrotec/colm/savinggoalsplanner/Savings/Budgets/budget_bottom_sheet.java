@@ -223,13 +223,10 @@ public class budget_bottom_sheet extends BottomSheetDialogFragment {
         });
 
 
-        // Same view as amountEditText, held in a final local so the click listener below can read
-        // it.
-        final EditText amount = v.findViewById(R.id.amountTextView);
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String entrySalaryVal = amount.getText().toString();
+                String entrySalaryVal = amountEditText.getText().toString();
                 // Empty input does nothing. The text is not parsed here, so entries like "." or
                 // "5." reach the listener as they are.
                 if (entrySalaryVal == null || entrySalaryVal.isEmpty()) {
@@ -237,7 +234,7 @@ public class budget_bottom_sheet extends BottomSheetDialogFragment {
                 } else {
                     // The listener sees the budget before the exceeded flag is set. The flag is
                     // set before the budget is put into the intent for BudgetInfo.
-                    mListener.onButtonClicked(budget, amount.getText().toString(), action);
+                    mListener.onButtonClicked(budget, amountEditText.getText().toString(), action);
                     budget.setBudgetExceeded(budget.getBudgetAmountSpent() > budget.getBudgetAmountLimit());
 
                     Intent i = new Intent(mContext, BudgetInfo.class).putExtra("budgetObject", budget);

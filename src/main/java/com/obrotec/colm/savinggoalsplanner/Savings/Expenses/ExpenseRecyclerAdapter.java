@@ -49,7 +49,6 @@ public class ExpenseRecyclerAdapter extends RecyclerView.Adapter<ExpenseRecycler
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        expensesList.get(position).getExpenseAmount();
 
         holder.expenseTitle.setText(expensesList.get(position).getExpenseTitle());
 
@@ -61,7 +60,6 @@ public class ExpenseRecyclerAdapter extends RecyclerView.Adapter<ExpenseRecycler
 
         holder.expenseAmount.setText(currency + formatDecimal(expensesList.get(position).getExpenseAmount()));
 
-        String euroCurrency = mContext.getResources().getString(R.string.euro_currency_string);
     }
 
     /**

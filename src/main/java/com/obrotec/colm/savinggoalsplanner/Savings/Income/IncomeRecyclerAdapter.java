@@ -41,7 +41,6 @@ public class IncomeRecyclerAdapter extends RecyclerView.Adapter<IncomeRecyclerAd
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, final int i) {
 
-        incomeList.get(i).getIncomeAmount();
          String currency = PreferenceManager.getDefaultSharedPreferences(mContext).getString("pref_currency",null);
         if (currency == null){
             currency = "$";
@@ -49,7 +48,6 @@ public class IncomeRecyclerAdapter extends RecyclerView.Adapter<IncomeRecyclerAd
 
         viewHolder.incomeTitle.setText(incomeList.get(i).getIncomeTitle());
         viewHolder.incomeAmount.setText(currency + formatDecimal(incomeList.get(i).getIncomeAmount()));
-        String euroCurrency = mContext.getResources().getString(R.string.euro_currency_string);
 
 
     }

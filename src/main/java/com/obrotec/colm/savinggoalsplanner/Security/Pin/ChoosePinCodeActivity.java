@@ -160,10 +160,7 @@ public class ChoosePinCodeActivity extends AppCompatActivity {
 
     public boolean checkPin(){
 
-        boolean matchFlag;
-
-        matchFlag = true;
-        return matchFlag;
+        return true;
     }
 
     public void reset() {
@@ -188,7 +185,7 @@ public class ChoosePinCodeActivity extends AppCompatActivity {
     public void onDestroy() {
 
         try {
-            Boolean removeSavedPinCode = PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("setting_set_pin", false).commit();
+            PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("setting_set_pin", false).commit();
         } catch (Exception e) {
         }
 

@@ -44,7 +44,7 @@ public class ConfirmPinCodeActivity extends AppCompatActivity {
             firstPin = getIntent().getStringExtra("pinCode");
         } else if (action.equals("disablePinCode")) {
             hashedCode = getIntent().getStringExtra("hashedCode");
-            Boolean disablePinCode = PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("setting_set_pin", true).commit();
+            PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("setting_set_pin", true).commit();
         } else if (action.equals("eraseData")){
             hashedCode = getIntent().getStringExtra("hashedCode");
         }
@@ -157,9 +157,9 @@ public class ConfirmPinCodeActivity extends AppCompatActivity {
         try {
             // Only an unfinished entry puts the pin setting back; an accepted pin keeps what checkPin stored.
             if (action.equals("confirmCode") && !pinAccepted) {
-                Boolean returnPinCodeForConfirmPage = PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("setting_set_pin", false).commit();
+                PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("setting_set_pin", false).commit();
             } else if (action.equals("disablePinCode") && !pinAccepted) {
-                Boolean returnPinCodeForConfirmPage = PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("setting_set_pin", true).commit();
+                PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("setting_set_pin", true).commit();
             }
         } catch (Exception e) {
         }
@@ -239,16 +239,16 @@ public class ConfirmPinCodeActivity extends AppCompatActivity {
                     deleteResult = myDB.deleteAllData();
                     if (deleteResult){
                         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-                        Boolean setEraseDataToFalse = prefs.edit().putBoolean("setting_erase_all_data",false).commit();
-                        Boolean setPinCodeToFalse = prefs.edit().putBoolean("setting_set_pin", false).commit();
-                        Boolean setEnableSecurity = prefs.edit().putBoolean("setting_enable_security", false).commit();
+                        prefs.edit().putBoolean("setting_erase_all_data",false).commit();
+                        prefs.edit().putBoolean("setting_set_pin", false).commit();
+                        prefs.edit().putBoolean("setting_enable_security", false).commit();
                         startActivity(new Intent(this, SettingsActivity.class));
                     }
 
 
                 } else {
                         myDB.deletePinCode(hashedCode);
-                        Boolean returnPinCodeForConfirmPage = PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("setting_set_pin", false).commit();
+                        PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("setting_set_pin", false).commit();
                     }
 
 
