@@ -59,7 +59,7 @@ public class AppStart extends Application {
 
     private void checkSecurityEnabled(){
 
-        boolean biometricEnabled = PreferenceManager.getDefaultSharedPreferences(this)
+        boolean securityEnabled = PreferenceManager.getDefaultSharedPreferences(this)
                 .getBoolean("setting_enable_security", false);
 
 
@@ -71,7 +71,7 @@ public class AppStart extends Application {
 
 
         // The PIN screen opens only when security is on, a PIN is set, and fingerprint is off.
-        if (biometricEnabled && pinEnabled && !fingerprintEnabled){
+        if (securityEnabled && pinEnabled && !fingerprintEnabled){
 
             Cursor data = myDB.getPinCode();
 

@@ -410,7 +410,7 @@ public class savings_main_fragment extends Fragment {
     }
 
     /**
-     * Returns Double 'totalIncome': Retrieved from database. Calculated from adding all budget amount limits.
+     * Returns Double 'totalLimits': Retrieved from database. Calculated from adding all budget amount limits.
      */
 
     public Double getBudgetAmount () {
@@ -421,7 +421,7 @@ public class savings_main_fragment extends Fragment {
         // calculateSavingPotential subtracts as planned spending.
         Cursor data = myDB.getAllDataBudgets();
 
-        Double totalIncome = 0.0;
+        Double totalLimits = 0.0;
 
         /*
         Return zero if there are no budgets.
@@ -429,7 +429,7 @@ public class savings_main_fragment extends Fragment {
         if(data.getCount() == 0) {
             // With no budgets this returns 0.0 without reading any rows.
             data.close();
-            return totalIncome;
+            return totalLimits;
         } else {
 
             while(data.moveToNext()) {
@@ -442,11 +442,11 @@ public class savings_main_fragment extends Fragment {
 
                 budget.setBudgetAmountLimit(Double.parseDouble(data.getString(2)));
 
-                totalIncome += budget.getBudgetAmountLimit();
+                totalLimits += budget.getBudgetAmountLimit();
             }
             data.close();
 
-            return totalIncome;
+            return totalLimits;
 
         }
 

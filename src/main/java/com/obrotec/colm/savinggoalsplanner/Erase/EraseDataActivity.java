@@ -80,19 +80,19 @@ public class EraseDataActivity extends AppCompatActivity {
                                 if(myDB.deleteAllData()){
 
                                     // get shared preferences from default manager and edit values
-                                    SharedPreferences goalFinishedPreference = PreferenceManager.getDefaultSharedPreferences(EraseDataActivity.this);
+                                    SharedPreferences erasedDataPreference = PreferenceManager.getDefaultSharedPreferences(EraseDataActivity.this);
 
                                     // Each setting is written synchronously in its own edit. The
                                     // returned results are not read.
-                                    goalFinishedPreference.edit().putBoolean("setting_erase_all_data", false).commit();
+                                    erasedDataPreference.edit().putBoolean("setting_erase_all_data", false).commit();
 
                                     // Erasing also switches off the PIN and security settings.
-                                    goalFinishedPreference.edit().putBoolean("setting_set_pin", false).commit();
-                                    goalFinishedPreference.edit().putBoolean("setting_enable_security", false).commit();
+                                    erasedDataPreference.edit().putBoolean("setting_set_pin", false).commit();
+                                    erasedDataPreference.edit().putBoolean("setting_enable_security", false).commit();
 
                                     // Intent to move user back to settings activity
-                                    Intent goToFinshedGoals = new Intent(EraseDataActivity.this, SettingsActivity.class);
-                                    startActivity(goToFinshedGoals);
+                                    Intent goToSettings = new Intent(EraseDataActivity.this, SettingsActivity.class);
+                                    startActivity(goToSettings);
                                 }
                                 else {
                                     // error message to inform user if there is an error deleting the data.
@@ -117,8 +117,8 @@ public class EraseDataActivity extends AppCompatActivity {
                             // settings stay as they are, since nothing was erased.
                             eraseSettingPreference.edit().putBoolean("setting_erase_all_data", false).commit();
                             // Intent to move user back to settings activity
-                            Intent goToFinshedGoals = new Intent(EraseDataActivity.this, SettingsActivity.class);
-                            startActivity(goToFinshedGoals);
+                            Intent goToSettings = new Intent(EraseDataActivity.this, SettingsActivity.class);
+                            startActivity(goToSettings);
                         }catch (Exception e){}
                         break;
                 }

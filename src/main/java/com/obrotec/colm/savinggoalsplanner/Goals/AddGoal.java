@@ -78,10 +78,10 @@ public class AddGoal extends AppCompatActivity implements AdapterView.OnItemSele
 
         categorySpinner = findViewById(R.id.category_spinner);
 
-        ArrayAdapter<String> aa = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, categories);
-        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter<String> adapterCategories = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, categories);
+        adapterCategories.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-        categorySpinner.setAdapter(aa);
+        categorySpinner.setAdapter(adapterCategories);
         categorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                                       @Override
                                                       public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

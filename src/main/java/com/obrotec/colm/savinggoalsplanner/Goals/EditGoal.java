@@ -85,10 +85,10 @@ public class EditGoal extends AppCompatActivity implements AdapterView.OnItemSel
 
         editCategorySpinner = findViewById(R.id.edit_category_spinner);
 
-        ArrayAdapter<String> aa = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, categories);
-        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter<String> adapterCategories = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, categories);
+        adapterCategories.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-        editCategorySpinner.setAdapter(aa);
+        editCategorySpinner.setAdapter(adapterCategories);
 
         // indexOf returns -1 when the stored category is not spelled exactly as in this list.
         int spinnerPosition = Arrays.asList(categories).indexOf(goal.getCategory());
@@ -199,10 +199,10 @@ public class EditGoal extends AppCompatActivity implements AdapterView.OnItemSel
 
         // Both writes run regardless of each other's result. If only one succeeds, it stays stored
         // while the screen stays open.
-        final boolean insertGoal = myDB.updateDataGoals(goal);
+        final boolean updatedGoal = myDB.updateDataGoals(goal);
         final boolean createTransaction = myDB.insertDataTransaction(updateEditGoal);
 
-        if (insertGoal && createTransaction) {
+        if (updatedGoal && createTransaction) {
 
             // user is moved back to the goal info screen
             final Intent intent = new Intent(EditGoal.this, goal_info.class).putExtra("goalObject", goal);

@@ -212,14 +212,14 @@ public class GoalsRecyclerAdapter extends RecyclerView.Adapter<GoalsRecyclerAdap
             minus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Goal goalObject2 = goalsList.get(getAdapterPosition());
+                    Goal goalObject = goalsList.get(getAdapterPosition());
                     // This mirrors the plus button: it toggles the remove input and closes the add
                     // input.
-                    goalObject2.setShowRemoveSaving(!goalObject2.isShowRemoveSaving());
+                    goalObject.setShowRemoveSaving(!goalObject.isShowRemoveSaving());
 
                     //if add input is open, close it
-                    if(goalObject2.isShowAddSaving()){
-                        goalObject2.setShowAddSaving(false);
+                    if(goalObject.isShowAddSaving()){
+                        goalObject.setShowAddSaving(false);
                     }
 
                     notifyItemChanged(getAdapterPosition());
@@ -241,9 +241,9 @@ public class GoalsRecyclerAdapter extends RecyclerView.Adapter<GoalsRecyclerAdap
 
                      DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             //when alert confirmation of deletion is shown has to determine which button the user has clicked - yes or no
-                             if(i == dialogInterface.BUTTON_POSITIVE) {
+                             if(which == DialogInterface.BUTTON_POSITIVE) {
                                 //yes clicked - try delete goal from sql table
                                 db = new DatabaseHelper(mContext);
                                 // The database delete runs first, while the position still points

@@ -95,9 +95,9 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
         }
         else if(key.equals("setting_enable_security")) {
             try {
-                Boolean pinIsSet = sharedPreferences.getBoolean(key, false);
+                Boolean securityEnabled = sharedPreferences.getBoolean(key, false);
                 //ask for the pin when security is switched off
-                if(!pinIsSet) {
+                if(!securityEnabled) {
                     Cursor resPinCode = myDb.getPinCode();       //get the pin cursor
                     while (resPinCode.moveToNext()) {
 

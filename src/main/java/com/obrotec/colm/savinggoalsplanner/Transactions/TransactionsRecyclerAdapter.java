@@ -47,19 +47,19 @@ public class TransactionsRecyclerAdapter extends RecyclerView.Adapter<Transactio
             currencySymbol = "$";
         }
 
-        String currencySymbol2Decimals = "+ " + currencySymbol + formatDecimal(transactionsList.get(position).getAmount());  //positive amount text
+        String depositString = "+ " + currencySymbol + formatDecimal(transactionsList.get(position).getAmount());  //positive amount text
 
-        String negativeCurrencySymbol2Decimals = "- " + currencySymbol + formatDecimal(transactionsList.get(position).getAmount());
+        String withdrawString = "- " + currencySymbol + formatDecimal(transactionsList.get(position).getAmount());
 
         String plusOrMinus = transactionsList.get(position).getPlusOrMinus();
         holder.transDate.setText(transactionsList.get(position).getDate());
 
        if(plusOrMinus.equals("deposit")){ //if the transaction was a deposit
-            holder.transAmount.setText(currencySymbol2Decimals); //set the amount
+            holder.transAmount.setText(depositString); //set the amount
             holder.transAmount.setTextColor(Color.parseColor("#1bcf69")); //set the text colour
         }
         else if(plusOrMinus.equals("withdraw")){
-            holder.transAmount.setText(negativeCurrencySymbol2Decimals);
+            holder.transAmount.setText(withdrawString);
             holder.transAmount.setTextColor(Color.RED);
         }
         else if(plusOrMinus.equals("Created")){
@@ -76,26 +76,26 @@ public class TransactionsRecyclerAdapter extends RecyclerView.Adapter<Transactio
 
     //remove the 2 decimals if they are 00
     public static String formatDecimal(Double amount){
-        String formtattedAmount = "";
+        String formattedAmount = "";
         try{
             DecimalFormat df = (DecimalFormat) NumberFormat.getCurrencyInstance();
             String pattern = df.toPattern().replace("\u00A4", "").trim();
 
-            DecimalFormat df2 = new DecimalFormat(pattern);
+            DecimalFormat formatter = new DecimalFormat(pattern);
 
-            formtattedAmount = df2.format(amount);
+            formattedAmount = formatter.format(amount);
 
-            if (formtattedAmount.endsWith(".00")) {
-                int centsIndex = formtattedAmount.lastIndexOf(".");
+            if (formattedAmount.endsWith(".00")) {
+                int centsIndex = formattedAmount.lastIndexOf(".");
                 if (centsIndex != -1) {
-                    formtattedAmount = formtattedAmount.substring(0, centsIndex);
+                    formattedAmount = formattedAmount.substring(0, centsIndex);
                 }
             }
 
         }catch (Exception e){
 
         }
-        return formtattedAmount;
+        return formattedAmount;
     }
 
     @Override

@@ -52,26 +52,26 @@ public class AddBudget extends AppCompatActivity implements AdapterView.OnItemSe
             getSupportActionBar().setTitle("Add New Budget");
         }
 
-        ArrayAdapter aa = new ArrayAdapter(this,android.R.layout.simple_spinner_item,currency);
-        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter adapterCurrency = new ArrayAdapter(this,android.R.layout.simple_spinner_item,currency);
+        adapterCurrency.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 
         budgetTitle = findViewById(R.id.budgetTitleInput);
         budgetAmount = findViewById(R.id.budgetAmountInput);
 
         categorySpinner = findViewById(R.id.category_spinner);
-        ArrayAdapter aa2 = new ArrayAdapter(this,android.R.layout.simple_spinner_item,categories);
-        aa2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        categorySpinner.setAdapter(aa2);
+        ArrayAdapter adapterCategories = new ArrayAdapter(this,android.R.layout.simple_spinner_item,categories);
+        adapterCategories.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        categorySpinner.setAdapter(adapterCategories);
 
         // Spinner positions follow the order of the categories array, so reordering or extending
         // that array means changing these cases to match.
         categorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 ImageView category_image = findViewById(R.id.category_image);
 
-                switch (i) {
+                switch (position) {
                     case 0:
                         category_image.setImageResource(R.drawable.entertainment);
                         break;

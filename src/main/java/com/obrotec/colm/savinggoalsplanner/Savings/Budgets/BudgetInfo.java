@@ -164,19 +164,19 @@ public class BudgetInfo extends AppCompatActivity implements View.OnClickListene
         currentYear = String.valueOf(currentCal.get(Calendar.YEAR));
         monthYear.setText(currentMon + " " + currentYear);
 
-        double incomeSaved = budget.getBudgetAmountSpent();
-        double incomeGoal = budget.getBudgetAmountLimit();
+        double budgetSpent = budget.getBudgetAmountSpent();
+        double budgetLimit = budget.getBudgetAmountLimit();
 
         // Example: 45 spent of a 60 limit gives 0.75, so progress is 75. Spending beyond the limit
         // gives a value over 100.
-        double perc = incomeSaved / incomeGoal;
-        int perc2 = (int) Math.round(100 * perc);
+        double perc = budgetSpent / budgetLimit;
+        int progressPercentage = (int) Math.round(100 * perc);
 
-        progressBar.setProgress(perc2);
+        progressBar.setProgress(progressPercentage);
 
         // The popup needs both conditions: the spent total must exceed the limit and the stored
         // exceeded flag must be set.
-        if(incomeSaved > incomeGoal && budget.isBudgetExceeded()) {
+        if(budgetSpent > budgetLimit && budget.isBudgetExceeded()) {
             bg_popup.setAlpha(1);
             bg_popup.startAnimation(fromnothing);
             popup.setAlpha(1);
@@ -203,31 +203,31 @@ public class BudgetInfo extends AppCompatActivity implements View.OnClickListene
         transactionsList.add(transaction);
 
         myDB = new DatabaseHelper(this);
-        Cursor res2 = myDB.getAllDataBudgetTransactions(budget);
+        Cursor budgetTransactions = myDB.getAllDataBudgetTransactions(budget);
 
-        if(res2.getCount() == 0) {
+        if(budgetTransactions.getCount() == 0) {
         }
         else {
-            while(res2.moveToNext()) {
+            while(budgetTransactions.moveToNext()) {
                 // Column 4 holds the date text. Only rows from the current month and year are
                 // listed.
-                Boolean currentMonthMatch = checkDate(res2.getString(4));
+                Boolean currentMonthMatch = checkDate(budgetTransactions.getString(4));
                 if(currentMonthMatch) {
                     BudgetTransaction budgetTransaction = new BudgetTransaction();
 
                     // Columns 0 to 3 are read as text and then parsed, so a non-numeric value in
                     // them throws here.
-                    budgetTransaction.setBudgetTransactionID(Integer.parseInt(res2.getString(0)));
-                    budgetTransaction.setBudgetID(Integer.parseInt(res2.getString(1)));
-                    budgetTransaction.setPlusOrMinus(res2.getString(2));
-                    budgetTransaction.setAmount(Double.parseDouble(res2.getString(3)));
-                    budgetTransaction.setDate(res2.getString(4));
+                    budgetTransaction.setBudgetTransactionID(Integer.parseInt(budgetTransactions.getString(0)));
+                    budgetTransaction.setBudgetID(Integer.parseInt(budgetTransactions.getString(1)));
+                    budgetTransaction.setPlusOrMinus(budgetTransactions.getString(2));
+                    budgetTransaction.setAmount(Double.parseDouble(budgetTransactions.getString(3)));
+                    budgetTransaction.setDate(budgetTransactions.getString(4));
 
                     transactionsList.add(budgetTransaction);
                 }
             }
         }
-        res2.close();
+        budgetTransactions.close();
 
         recyclerView = findViewById(R.id.transactions_recycle_view);
 
@@ -380,12 +380,12 @@ public class BudgetInfo extends AppCompatActivity implements View.OnClickListene
         Double budgetSpent = budget.getBudgetAmountSpent();
         Double budgetLimit = budget.getBudgetAmountLimit();
 
-        Double amount2 = Double.parseDouble(amount);
+        Double value = Double.parseDouble(amount);
 
         if("deposit".equals(action)) {
-            budget.setBudgetAmountSpent(budgetSpent + amount2);
+            budget.setBudgetAmountSpent(budgetSpent + value);
         } else if ("withdraw".equals(action)) {
-            budget.setBudgetAmountSpent(budgetSpent - amount2);
+            budget.setBudgetAmountSpent(budgetSpent - value);
         }
 
         Calendar c = Calendar.getInstance();
@@ -401,7 +401,7 @@ public class BudgetInfo extends AppCompatActivity implements View.OnClickListene
 
         // The transaction keeps the full "dd-MMM-yyyy" date that checkDate reads, plus separate
         // month and year texts.
-        BudgetTransaction transaction = new BudgetTransaction(budget.getBudgetID(), 1, action, amount2, dateFull, month, year);
+        BudgetTransaction transaction = new BudgetTransaction(budget.getBudgetID(), 1, action, value, dateFull, month, year);
 
         // The budget row is written before the transaction row is inserted.
         myDB.updateDataBudgets(budget);

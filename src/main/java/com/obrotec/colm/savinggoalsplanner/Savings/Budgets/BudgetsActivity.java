@@ -86,12 +86,12 @@ public class BudgetsActivity extends AppCompatActivity {
                 budgetObject.setBudgetAmountLimit(Double.parseDouble(budgetData.getString(2)));
                 budgetObject.setBudgetAmountSpent(Double.parseDouble(budgetData.getString(3)));
                 budgetObject.setBudgetCategory(budgetData.getString(4));
-                String dateString = budgetData.getString(5);
+                String exceededFlag = budgetData.getString(5);
                 // Only the exact strings "true" and "false" set the flag. Any other value leaves
                 // the Budget's own default.
-                if("true".equals(dateString)){
+                if("true".equals(exceededFlag)){
                     budgetObject.setBudgetExceeded(true);
-                }else if ("false".equals(dateString)){
+                }else if ("false".equals(exceededFlag)){
                     budgetObject.setBudgetExceeded(false);
                 }
                 budgetObject.setCreatedDate(budgetData.getString(6));
@@ -198,8 +198,8 @@ public class BudgetsActivity extends AppCompatActivity {
     }
 
     public void goToAddBudgetActivity() {
-        Intent addExpenseSubCategories = new Intent(mContext, AddBudget.class);
-        mContext.startActivity(addExpenseSubCategories);
+        Intent addBudget = new Intent(mContext, AddBudget.class);
+        mContext.startActivity(addBudget);
     }
 
     public static String formatDecimal(Double amount){
@@ -267,8 +267,8 @@ public class BudgetsActivity extends AppCompatActivity {
             }
         });
 
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
     }
 
     @Override

@@ -75,10 +75,10 @@ public class EditBudget extends AppCompatActivity implements AdapterView.OnItemS
 
         editCategorySpinner = findViewById(R.id.edit_category_spinner);
 
-        ArrayAdapter aa = new ArrayAdapter(this, android.R.layout.simple_spinner_item, categories);
-        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter adapterCategories = new ArrayAdapter(this, android.R.layout.simple_spinner_item, categories);
+        adapterCategories.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         //Setting the ArrayAdapter data on the Spinner
-        editCategorySpinner.setAdapter(aa);
+        editCategorySpinner.setAdapter(adapterCategories);
 
         // Preselects the stored category, which must be one of the entries in categories.
         int index = Arrays.asList(categories).indexOf(budget.getBudgetCategory());
@@ -90,7 +90,7 @@ public class EditBudget extends AppCompatActivity implements AdapterView.OnItemS
         editCategorySpinner.setOnItemSelectedListener(
                 new AdapterView.OnItemSelectedListener() {
 
-                    public void onItemSelected(AdapterView<?> arg0, View arg1,
+                    public void onItemSelected(AdapterView<?> parent, View view,
                                                int pos, long id) {
 
                         ImageView imageView = findViewById(R.id.edit_category_image);
@@ -123,7 +123,7 @@ public class EditBudget extends AppCompatActivity implements AdapterView.OnItemS
                         }
                     }
 
-                    public void onNothingSelected(AdapterView<?> arg0) {
+                    public void onNothingSelected(AdapterView<?> parent) {
                     }
                 });
     }

@@ -226,10 +226,10 @@ public class budget_bottom_sheet extends BottomSheetDialogFragment {
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String entrySalaryVal = amountEditText.getText().toString();
+                String amountString = amountEditText.getText().toString();
                 // Empty input does nothing. The text is not parsed here, so entries like "." or
                 // "5." reach the listener as they are.
-                if (entrySalaryVal == null || entrySalaryVal.isEmpty()) {
+                if (amountString == null || amountString.isEmpty()) {
                     return;
                 } else {
                     // The listener sees the budget before the exceeded flag is set. The flag is

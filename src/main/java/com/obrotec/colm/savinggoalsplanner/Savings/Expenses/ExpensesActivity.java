@@ -46,7 +46,7 @@ public class ExpensesActivity extends AppCompatActivity {
     FloatingActionButton addButton;
 
     ImageView noDataImage;
-    TextView noDataText2;
+    TextView noDataText;
 
 
     @Override
@@ -191,8 +191,8 @@ public class ExpensesActivity extends AppCompatActivity {
             // Removes the currency placeholder from the default locale's currency pattern but
             // keeps its grouping and two decimals. For example, "¤#,##0.00" becomes "#,##0.00", so
             // 1234.5 gives "1,234.50" and 348.0 gives "348.00", which is trimmed below to "348".
-            String symbol = df.toPattern().replace("¤", "").trim();
-            DecimalFormat newDf = new DecimalFormat(symbol);
+            String pattern = df.toPattern().replace("¤", "").trim();
+            DecimalFormat newDf = new DecimalFormat(pattern);
 
             //Reassign number, ignoring currency symbol
             formattedAmount = newDf.format(amount);

@@ -46,7 +46,7 @@ public class IncomeActivity extends AppCompatActivity {
     FloatingActionButton addButton;
 
     ImageView noDataImage;
-    TextView noDataText2;
+    TextView noDataText;
 
 
     @Override
@@ -190,8 +190,8 @@ public class IncomeActivity extends AppCompatActivity {
             // This is the default locale's currency pattern without the ¤ placeholder. For
             // example, "¤#,##0.00" becomes "#,##0.00", so 2500.0 formats as "2,500.00" and is then
             // trimmed to "2,500".
-            String symbol = df.toPattern().replace("¤", "").trim();
-            DecimalFormat newDf = new DecimalFormat(symbol);
+            String pattern = df.toPattern().replace("¤", "").trim();
+            DecimalFormat newDf = new DecimalFormat(pattern);
 
             //Reassign number, ignoring currency symbol
             formattedAmount = newDf.format(amount);

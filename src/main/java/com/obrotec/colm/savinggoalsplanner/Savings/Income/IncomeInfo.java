@@ -155,8 +155,8 @@ public class IncomeInfo extends AppCompatActivity {
             // "".
             NumberFormat nf = NumberFormat.getCurrencyInstance();
             DecimalFormat df = (DecimalFormat) nf;
-            String symbol = df.toPattern().replace("¤", "").trim();
-            DecimalFormat newDf = new DecimalFormat(symbol);
+            String pattern = df.toPattern().replace("¤", "").trim();
+            DecimalFormat newDf = new DecimalFormat(pattern);
 
             //Reassign number, ignoring currency symbol
             formattedAmount = newDf.format(amount);

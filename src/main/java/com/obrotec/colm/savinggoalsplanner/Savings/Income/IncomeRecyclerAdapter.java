@@ -39,38 +39,38 @@ public class IncomeRecyclerAdapter extends RecyclerView.Adapter<IncomeRecyclerAd
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
 
          String currency = PreferenceManager.getDefaultSharedPreferences(mContext).getString("pref_currency",null);
         if (currency == null){
             currency = "$";
         }
 
-        viewHolder.incomeTitle.setText(incomeList.get(i).getIncomeTitle());
-        viewHolder.incomeAmount.setText(currency + formatDecimal(incomeList.get(i).getIncomeAmount()));
+        viewHolder.incomeTitle.setText(incomeList.get(position).getIncomeTitle());
+        viewHolder.incomeAmount.setText(currency + formatDecimal(incomeList.get(position).getIncomeAmount()));
 
 
     }
 
     public static String formatDecimal(Double amount) {
-        String currency = "";
+        String formattedAmount = "";
 
         try {
-            DecimalFormat shareFormat = (DecimalFormat) NumberFormat.getCurrencyInstance();
-            String formatPattern = shareFormat.toPattern();
+            DecimalFormat currencyFormat = (DecimalFormat) NumberFormat.getCurrencyInstance();
+            String formatPattern = currencyFormat.toPattern();
             // Strip the currency sign so only the number is formatted
             formatPattern = formatPattern.replace("¤", "");
             formatPattern = formatPattern.trim();
-            currency = new DecimalFormat(formatPattern).format(amount);
-            if (currency.endsWith(".00")) {
-                int centsIndex = currency.lastIndexOf(".");
+            formattedAmount = new DecimalFormat(formatPattern).format(amount);
+            if (formattedAmount.endsWith(".00")) {
+                int centsIndex = formattedAmount.lastIndexOf(".");
                 if (centsIndex != -1) {
-                    currency = currency.substring(0, centsIndex);
+                    formattedAmount = formattedAmount.substring(0, centsIndex);
                 }
             }
         } catch (Exception e) {
         }
-        return currency;
+        return formattedAmount;
     }
 
 
