@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         // The menu is matched by this title in onOptionsItemSelected, so renaming it also needs
         // the case label changed.
-        MenuItem settings = menu.add(0, 1, 0, "Settings");
+        MenuItem settings = menu.add(Menu.NONE, 1, Menu.NONE, "Settings");
         settings.setIcon(R.drawable.icon_settings_24);
         settings.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 

@@ -172,7 +172,7 @@ public class AddGoal extends AppCompatActivity implements AdapterView.OnItemSele
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Item id 1 is not used for dispatch; onOptionsItemSelected goes by the "Save" title.
-        menu.add(0, 1, 0, "Save")
+        menu.add(Menu.NONE, 1, Menu.NONE, "Save")
                 .setIcon(R.drawable.checkmark)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return true;

@@ -220,7 +220,7 @@ public class EditGoal extends AppCompatActivity implements AdapterView.OnItemSel
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(0, 1, 0, "Save")
+        menu.add(Menu.NONE, 1, Menu.NONE, "Save")
                 .setIcon(R.drawable.checkmark)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return true;

@@ -91,7 +91,7 @@ public class AddExpense extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu)
     {
-        menu.add(0, 1, 0, "Save").setIcon(R.drawable.checkmark).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        menu.add(Menu.NONE, 1, Menu.NONE, "Save").setIcon(R.drawable.checkmark).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
         return true;
     }

@@ -148,7 +148,7 @@ public class ExpensesActivity extends AppCompatActivity {
 
         // The item uses ID 1 and the title "Info". onOptionsItemSelected dispatches on this title
         // text, so the two strings must stay equal.
-        menu.add(0, 1, 0, "Info").setIcon(R.drawable.question_50).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        menu.add(Menu.NONE, 1, Menu.NONE, "Info").setIcon(R.drawable.question_50).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
         return true;
     }

@@ -149,7 +149,7 @@ public class IncomeActivity extends AppCompatActivity {
 
         // onOptionsItemSelected compares against the title "Info", not the ID 1, so renaming the
         // title stops the dialog from opening.
-        menu.add(0, 1, 0, "Info").setIcon(R.drawable.question_50).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        menu.add(Menu.NONE, 1, Menu.NONE, "Info").setIcon(R.drawable.question_50).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
         return true;
     }
